@@ -1,0 +1,195 @@
+package app.device;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.update.listener.DownloadController;
+import app.update.listener.DownloadListener2;
+
+import java.io.File;
+
+/**
+ * 文件下载类
+ */
+
+public class AppDownloader implements DownloadController {
+    /**
+     * 监听类
+     */
+    public DownloadListener2 listener;
+    /**
+     * 最后下载的id
+     */
+    public String lastDownloadId;
+    /**
+     * 下载时间
+     */
+    public long lastTime = 0;
+
+    @Override
+    public void setListener(DownloadListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public String getDownloadDir(Context context) {
+        return DownloadHelper.getInstance().getDownloadDir(context);
+    }
+
+    @Override
+    public void startDownload(String url, final Context context) {
+        // Target is downloadDir/<apk name from url>. An empty dir or url leaves the path as
+        // downloadDir itself.
+        String downloadDir = DownloadHelper.getInstance().getDownloadDir(context);
+        b.b.a.a_2 task = b.b.a.q.d().c(url);
+        DownloadHelper instance = DownloadHelper.getInstance();
+        String path = null;
+        if (TextUtils.isEmpty(downloadDir) || TextUtils.isEmpty(url)) {
+            path = downloadDir;
+        } else {
+            String fileName = instance.toApkName(url);
+            path = downloadDir + File.separator + fileName;
+        }
+        task.k(path, false);
+
+
+        task.Q(new b.b.a.i() {
+            @Override
+            public void k(b.b.a.a_2 task) {
+
+            }
+
+            @Override
+            public void f(b.b.a.a_2 task, int soFarBytes, int totalBytes) {
+                // f() only logs and forwards the task id to onStatus; the byte counts are not
+                // used.
+                Logger.logInfo(AppContext.getInstance().getKey().getDownload_onPause());
+                if (listener != null) {
+                    listener.onStatus(task.w());
+                }
+            }
+
+            @Override
+            public void g(b.b.a.a_2 task, int soFarBytes, int totalBytes) {
+                // Whole percent, truncated: 512 of 2048 bytes gives 25. A result of 0 is raised to
+                // 1. A totalBytes of 0 yields NaN or Infinity rather than an exception; NaN casts
+                // to 0 and so becomes 1.
+                float value = (float) soFarBytes / (float) totalBytes;
+                int progress = (int) (value * 100);
+                Logger.logInfo(AppContext.getInstance().getKey().getDownload_pending() + progress);
+                if (progress <= 0) {
+                    progress = 1;
+                }
+                if (listener != null) {
+                    listener.onStart(progress, task.w());
+                }
+            }
+
+            @Override
+            public void h(b.b.a.a_2 task, int soFarBytes, int totalBytes) {
+                float value = (float) soFarBytes / (float) totalBytes;
+                int progress = (int) (value * 100);
+                Logger.logInfo(AppContext.getInstance().getKey().getDownload_onProgress() + progress);
+                if (progress <= 0) {
+                    progress = 1;
+                }
+                if (listener != null) {
+                    listener.onProgress(progress, task.w());
+                }
+            }
+
+            @Override
+            public void i(b.b.a.a_2 task, Throwable e, int soFarBytes, int totalBytes) {
+
+            }
+
+            @Override
+            public void a(b.b.a.a_2 task) {
+                long ms = System.currentTimeMillis();
+                // A completion for the same id within 500 ms of the last one is dropped. The
+                // timestamp is still refreshed, so repeats that keep arriving under 500 ms apart
+                // are all dropped after the first.
+                if (ms - lastTime < 500 && task.w().equals(lastDownloadId)) {
+                    lastTime = ms;
+                    lastDownloadId = task.w();
+                    return;
+                }
+                lastTime = ms;
+                lastDownloadId = task.w();
+                String filePath = task.I();
+                File file = new File(filePath);
+                Logger.logInfo(AppContext.getInstance().getKey().getDownload_onSuccess() + file.getAbsolutePath());
+                if (listener != null) {
+                    listener.onComplete(file, task.w());
+                }
+            }
+
+            // Shares lastTime and lastDownloadId with a(), so whichever of the two fires first for
+            // a task suppresses the other for 500 ms.
+            @Override
+            public void b(b.b.a.a_2 task) {
+                long ms = System.currentTimeMillis();
+                if (ms - lastTime < 500 && task.w().equals(lastDownloadId)) {
+                    lastTime = ms;
+                    lastDownloadId = task.w();
+                    return;
+                }
+                lastTime = ms;
+                lastDownloadId = task.w();
+                String filePath = task.I();
+                File file = new File(filePath);
+                Logger.logInfo(AppContext.getInstance().getKey().getDownload_onSuccess() + file.getAbsolutePath());
+                if (listener != null) {
+                    listener.onComplete(file, task.w());
+                }
+            }
+
+            @Override
+            public void d(b.b.a.a_2 task, Throwable e) {
+                String message = e.getLocalizedMessage();
+                // A "timeout" message starts the download again, passing task.w() back in as the
+                // url. Any other error is logged and sent to onFailure.
+                if ("timeout".equals(message)) {
+                    startDownload(task.w(), context);
+                } else {
+                    Logger.logInfo(String.format(AppContext.getInstance().getKey().getDownload_onError(), 0, e.toString()));
+                    if (listener != null) {
+                        listener.onFailure(task.getId(), e.getLocalizedMessage(), task.w());
+                    }
+                }
+            }
+
+            @Override
+            public void c(b.b.a.a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                float value = soFarBytes / (float) totalBytes;
+                int progress = (int) (value * 100);
+                Logger.logInfo(AppContext.getInstance().getKey().getDownload_onStart() + progress);
+                if (progress <= 0) {
+                    progress = 1;
+                }
+                if (listener != null) {
+                    listener.onStart(progress, task.w());
+                }
+            }
+        });
+        task.start();
+    }
+
+
+
+    @Override
+    public void cancel() {
+        // Dropping the listener stops forwarding callbacks that arrive after cancel. h() is then
+        // called on the shared q.d() instance.
+        listener = null;
+        b.b.a.q.d().h();
+    }
+    /**
+     * Unlike cancel(), this leaves running downloads going; only the forwarding of callbacks
+     * stops.
+     */
+    @Override
+    public void reset() {
+        listener = null;
+    }
+}

@@ -1,0 +1,142 @@
+package app.device;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import app.update.listener.DownloadListener2;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadTask extends AsyncTask<String, Integer, File> {
+
+    public boolean cancelled;
+    public int progress;
+    public  String errorMessage=null;
+    public String url;
+
+    @Override
+    public File doInBackground(String... params) {
+        if (params == null || params.length <= 0) {
+            return null;
+        }
+        progress = 0;
+        String targetFileFolder = params[1];
+        String targetFileUrl = url=params[0];
+        File localFileFolder;
+        File localFile;
+        if (TextUtils.isEmpty(targetFileUrl)) {
+            return null;
+        }
+        localFile = null;
+        localFileFolder = new File(targetFileFolder, DownloadHelper.getInstance().toApkName(params[0]));
+        URL fileUrl;
+        HttpURLConnection urlcon;
+        int totalLength;
+        InputStream inputStream = null;
+        BufferedInputStream bufferedInputStream = null;
+        FileOutputStream fileOutputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
+        try {
+            fileUrl = new URL(targetFileUrl);
+            urlcon = (HttpURLConnection) fileUrl.openConnection();
+            urlcon.setRequestMethod("GET");
+            urlcon.setRequestProperty(AppContext.getInstance().getKey().getKey_down1(), AppContext.getInstance().getKey().getKey_down2());
+            urlcon.setDoInput(true);
+            urlcon.setUseCaches(false);
+            urlcon.setRequestProperty(AppContext.getInstance().getKey().getKey_down3(), AppContext.getInstance().getKey().getKey_down4());
+            urlcon.connect();
+            if (urlcon.getResponseCode() == 200 && (totalLength = urlcon.getContentLength()) > 0) {
+                int downLoadLength = 0;
+                inputStream = urlcon.getInputStream();
+                bufferedInputStream = new BufferedInputStream(inputStream);
+                fileOutputStream = new FileOutputStream(localFileFolder);
+                bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+                byte[] byteData = new byte[1024 * 8];
+                int readBytes;
+                while ((readBytes = bufferedInputStream.read(byteData)) != -1) {
+                    if (this.cancelled) {
+                        // a cancelled download yields no file
+                        return null;
+                    }
+                    downLoadLength += readBytes;
+                    bufferedOutputStream.write(byteData, 0, readBytes);
+                    int progressIfChanged =(int )(((float) downLoadLength / totalLength)*100.0f);
+                    if (progressIfChanged != progress) {
+                        this.progress = progressIfChanged;
+                        try {
+                            publishProgress(progressIfChanged);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                            publishProgress(0);
+                        }
+                    }
+
+                }
+                if (downLoadLength == totalLength) {
+                    localFile = localFileFolder;
+                }
+            }
+            urlcon.disconnect();
+        } catch (Throwable e) {
+            this.errorMessage=e.getMessage();
+        } finally {
+            if (bufferedInputStream != null)
+                try {
+                    bufferedInputStream.close();
+                } catch (IOException ignored) {
+                }
+            if (bufferedOutputStream != null)
+                try {
+                    bufferedOutputStream.close();
+                } catch (IOException ignored) {
+                }
+        }
+        return localFile;
+    }
+
+    @Override
+    public void onPostExecute(File result) {
+        super.onPostExecute(result);
+        this.progress = 0;
+        if (!this.cancelled) {
+            if (result == null || !result.exists() || !result.isFile()) {
+                if (this.listener != null) {
+                    this.listener.onFailure(0, TextUtils.isEmpty(this.errorMessage)?"":this.errorMessage,this.url);
+                }
+            } else if (this.listener != null) {
+                this.listener.onComplete(result,this.url);
+            }
+        }
+        this.cancelled = false;
+    }
+
+    @Override
+    public void onProgressUpdate(Integer[] values) {
+        super.onProgressUpdate(values);
+        if (this.listener != null) {
+            this.listener.onProgress(values[0],this.url);
+        }
+    }
+    public DownloadListener2 listener;
+
+    public DownloadTask(DownloadListener2 downloadListener) {
+        this.listener = downloadListener;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        this.cancelled = false;
+        if (this.listener != null) {
+            this.listener.onStart(0,"");
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * OAID回调接口
+ */
+public interface OaidCallback {
+}

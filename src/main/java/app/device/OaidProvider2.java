@@ -1,0 +1,6 @@
+package app.device;
+
+public interface OaidProvider2 {
+    boolean isSupport();
+    void requestOaid(OaidCallback paramIIdentifierListener);
+}

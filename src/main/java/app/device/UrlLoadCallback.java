@@ -1,0 +1,75 @@
+package app.device;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.android.point.widget.RewardPointView;
+
+public class UrlLoadCallback extends PointCallback {
+
+    public final RewardPointView view;
+
+    public UrlLoadCallback(RewardPointView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void a(String imei) {
+        WebView webView = view.webView;
+        if (webView == null) {
+            return;
+        }
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                long now = System.currentTimeMillis();
+                String sign;
+                String error = null;
+                if (TextUtils.isEmpty(RewardPointView.userIdOf(view))) {
+                    sign = HashUtil.hash(AppContext.getInstance().getId() + view.imei + now + AppContext.getInstance().getSecrecy());
+                    if (DownloadRegistry.retryCount == view.action) {
+                        RewardPointView.openUrl(view, RewardPointView.host + "list?" + RewardPointView
+                                .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
+                        return;
+                    } else if (DownloadRegistry.stateIdle == view.action) {
+                        if (!TextUtils.isEmpty(view.aid)) {
+                            RewardPointView.openUrl(view, RewardPointView.host + "detail?" + RewardPointView
+                                    .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei) + "&ad_id=" + view.aid);
+                            return;
+                        } else {
+                            error = AppContext.getInstance().getKey().getError_details3();
+                        }
+                    } else if (DownloadRegistry.stateRunning == view.action) {
+                        RewardPointView.openUrl(view, RewardPointView.host + "search?" + RewardPointView
+                                .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
+                        return;
+                    } else {
+                        error = AppContext.getInstance().getKey().getError_details4();
+                    }
+                } else {
+                    sign = HashUtil.hash(AppContext.getInstance().getId() + RewardPointView.userIdOf(view) + view.imei + now + AppContext.getInstance().getSecrecy());
+                    if (DownloadRegistry.retryCount == view.action) {
+                        RewardPointView.openUrl(view, RewardPointView.host + "list?" + RewardPointView
+                                .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
+                        return;
+                    } else if (DownloadRegistry.stateIdle == view.action) {
+                        if (!TextUtils.isEmpty(view.aid)) {
+                            RewardPointView.openUrl(view, RewardPointView.host + "detail?" + RewardPointView
+                                    .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei) + "&ad_id=" + view.aid);
+                            return;
+                        } else {
+                            error = AppContext.getInstance().getKey().getError_details5();
+                        }
+                    } else if (DownloadRegistry.stateRunning == view.action) {
+                        RewardPointView.openUrl(view, RewardPointView.host + "search?" + RewardPointView
+                                .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
+                        return;
+                    } else {
+                        error = AppContext.getInstance().getKey().getError_details6();
+                    }
+                }
+                view.showError(error);
+            }
+        });
+    }
+}
