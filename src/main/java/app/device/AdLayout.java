@@ -18,7 +18,7 @@ import java.util.Map;
 
 public abstract class AdLayout extends FrameLayout {
 
-    public UpdateHost updateHost;
+    public UpdateHost statusListener;
 
     public AdLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -49,7 +49,7 @@ public abstract class AdLayout extends FrameLayout {
     public abstract void setAid(String aid);
 
     public void setOnStatusListener(UpdateHost listener) {
-        this.updateHost = listener;
+        this.statusListener = listener;
     }
 
     /**
@@ -57,8 +57,8 @@ public abstract class AdLayout extends FrameLayout {
      * looked up from this view's context.
      */
     public Activity getActivity() {
-        if (updateHost != null && updateHost.getActivity() != null) {
-            return updateHost.getActivity();
+        if (statusListener != null && statusListener.getActivity() != null) {
+            return statusListener.getActivity();
         }
         return AppContext.getInstance().getActivity(getContext());
     }

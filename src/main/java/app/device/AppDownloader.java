@@ -6,6 +6,10 @@ import android.text.TextUtils;
 import app.update.listener.DownloadController;
 import app.update.listener.DownloadListener2;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+
 import java.io.File;
 
 /**
@@ -41,7 +45,7 @@ public class AppDownloader implements DownloadController {
         // Target is downloadDir/<apk name from url>. An empty dir or url leaves the path as
         // downloadDir itself.
         String downloadDir = DownloadHelper.getInstance().getDownloadDir(context);
-        b.b.a.a_2 task = b.b.a.q.d().c(url);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url);
         DownloadHelper instance = DownloadHelper.getInstance();
         String path = null;
         if (TextUtils.isEmpty(downloadDir) || TextUtils.isEmpty(url)) {
@@ -50,27 +54,27 @@ public class AppDownloader implements DownloadController {
             String fileName = instance.toApkName(url);
             path = downloadDir + File.separator + fileName;
         }
-        task.k(path, false);
+        task.setPath(path, false);
 
 
-        task.Q(new b.b.a.i() {
+        task.setListener(new FileDownloadListener() {
             @Override
-            public void k(b.b.a.a_2 task) {
+            public void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            public void f(b.b.a.a_2 task, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // f() only logs and forwards the task id to onStatus; the byte counts are not
                 // used.
                 Logger.logInfo(AppContext.getInstance().getKey().getDownload_onPause());
                 if (listener != null) {
-                    listener.onStatus(task.w());
+                    listener.onStatus(task.getUrl());
                 }
             }
 
             @Override
-            public void g(b.b.a.a_2 task, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Whole percent, truncated: 512 of 2048 bytes gives 25. A result of 0 is raised to
                 // 1. A totalBytes of 0 yields NaN or Infinity rather than an exception; NaN casts
                 // to 0 and so becomes 1.
@@ -81,12 +85,12 @@ public class AppDownloader implements DownloadController {
                     progress = 1;
                 }
                 if (listener != null) {
-                    listener.onStart(progress, task.w());
+                    listener.onStart(progress, task.getUrl());
                 }
             }
 
             @Override
-            public void h(b.b.a.a_2 task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 float value = (float) soFarBytes / (float) totalBytes;
                 int progress = (int) (value * 100);
                 Logger.logInfo(AppContext.getInstance().getKey().getDownload_onProgress() + progress);
@@ -94,73 +98,73 @@ public class AppDownloader implements DownloadController {
                     progress = 1;
                 }
                 if (listener != null) {
-                    listener.onProgress(progress, task.w());
+                    listener.onProgress(progress, task.getUrl());
                 }
             }
 
             @Override
-            public void i(b.b.a.a_2 task, Throwable e, int soFarBytes, int totalBytes) {
+            public void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            public void a(b.b.a.a_2 task) {
+            public void blockComplete(BaseDownloadTask task) {
                 long ms = System.currentTimeMillis();
                 // A completion for the same id within 500 ms of the last one is dropped. The
                 // timestamp is still refreshed, so repeats that keep arriving under 500 ms apart
                 // are all dropped after the first.
-                if (ms - lastTime < 500 && task.w().equals(lastDownloadId)) {
+                if (ms - lastTime < 500 && task.getUrl().equals(lastDownloadId)) {
                     lastTime = ms;
-                    lastDownloadId = task.w();
+                    lastDownloadId = task.getUrl();
                     return;
                 }
                 lastTime = ms;
-                lastDownloadId = task.w();
-                String filePath = task.I();
+                lastDownloadId = task.getUrl();
+                String filePath = task.getTargetFilePath();
                 File file = new File(filePath);
                 Logger.logInfo(AppContext.getInstance().getKey().getDownload_onSuccess() + file.getAbsolutePath());
                 if (listener != null) {
-                    listener.onComplete(file, task.w());
+                    listener.onComplete(file, task.getUrl());
                 }
             }
 
             // Shares lastTime and lastDownloadId with a(), so whichever of the two fires first for
             // a task suppresses the other for 500 ms.
             @Override
-            public void b(b.b.a.a_2 task) {
+            public void completed(BaseDownloadTask task) {
                 long ms = System.currentTimeMillis();
-                if (ms - lastTime < 500 && task.w().equals(lastDownloadId)) {
+                if (ms - lastTime < 500 && task.getUrl().equals(lastDownloadId)) {
                     lastTime = ms;
-                    lastDownloadId = task.w();
+                    lastDownloadId = task.getUrl();
                     return;
                 }
                 lastTime = ms;
-                lastDownloadId = task.w();
-                String filePath = task.I();
+                lastDownloadId = task.getUrl();
+                String filePath = task.getTargetFilePath();
                 File file = new File(filePath);
                 Logger.logInfo(AppContext.getInstance().getKey().getDownload_onSuccess() + file.getAbsolutePath());
                 if (listener != null) {
-                    listener.onComplete(file, task.w());
+                    listener.onComplete(file, task.getUrl());
                 }
             }
 
             @Override
-            public void d(b.b.a.a_2 task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
                 String message = e.getLocalizedMessage();
-                // A "timeout" message starts the download again, passing task.w() back in as the
+                // A "timeout" message starts the download again, passing task.getUrl() back in as the
                 // url. Any other error is logged and sent to onFailure.
                 if ("timeout".equals(message)) {
-                    startDownload(task.w(), context);
+                    startDownload(task.getUrl(), context);
                 } else {
                     Logger.logInfo(String.format(AppContext.getInstance().getKey().getDownload_onError(), 0, e.toString()));
                     if (listener != null) {
-                        listener.onFailure(task.getId(), e.getLocalizedMessage(), task.w());
+                        listener.onFailure(task.getId(), e.getLocalizedMessage(), task.getUrl());
                     }
                 }
             }
 
             @Override
-            public void c(b.b.a.a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                 float value = soFarBytes / (float) totalBytes;
                 int progress = (int) (value * 100);
                 Logger.logInfo(AppContext.getInstance().getKey().getDownload_onStart() + progress);
@@ -168,7 +172,7 @@ public class AppDownloader implements DownloadController {
                     progress = 1;
                 }
                 if (listener != null) {
-                    listener.onStart(progress, task.w());
+                    listener.onStart(progress, task.getUrl());
                 }
             }
         });
@@ -179,10 +183,10 @@ public class AppDownloader implements DownloadController {
 
     @Override
     public void cancel() {
-        // Dropping the listener stops forwarding callbacks that arrive after cancel. h() is then
-        // called on the shared q.d() instance.
+        // Dropping the listener stops forwarding callbacks that arrive after cancel. pauseAll() is then
+        // called on the shared FileDownloader instance.
         listener = null;
-        b.b.a.q.d().h();
+        FileDownloader.getImpl().pauseAll();
     }
     /**
      * Unlike cancel(), this leaves running downloads going; only the forwarding of callbacks

@@ -12,7 +12,13 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.bun.miitmdid.core.MdidSdkHelper;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -200,6 +206,13 @@ public class DeviceIdHelper {
         new Handler(Looper.getMainLooper()).post(new CallbackRunnable(callback));
     }
 
+    /**
+     * Runs the task on a worker thread, off the caller's.
+     */
+    public static void execute(Context context, ResultCallback task) {
+        new Thread(new CallbackRunnable(task)).start();
+    }
+
     public static String getUniqueId() {
         String androidId = Settings.Secure.getString(AppContext.getInstance().getContext().getContentResolver(), "android_id");
         if (HashUtil.isValid(androidId)) {
@@ -350,18 +363,18 @@ public class DeviceIdHelper {
     public static void initHttpClient(Application application) {
         try {
             if (AppContext.getInstance().isSupported()) {
-                b.b.a.l0.c.a_2 fileLoaderFactory = b.b.a.q.i(application);
-                b.b.a.d0.c.a_2 httpClientBuilder = new b.b.a.d0.c.a_2();
-                httpClientBuilder.d(30000);
-                httpClientBuilder.e(30000);
-                fileLoaderFactory.c(new b.b.a.d0.c.b_2(httpClientBuilder));
-                fileLoaderFactory.b(new b.b.a.n0.c.a_2() {
+                DownloadMgrInitialParams.InitCustomMaker fileLoaderFactory = FileDownloader.setupOnApplicationOnCreate(application);
+                FileDownloadUrlConnection.Configuration httpClientBuilder = new FileDownloadUrlConnection.Configuration();
+                httpClientBuilder.connectTimeout(30000);
+                httpClientBuilder.readTimeout(30000);
+                fileLoaderFactory.connectionCreator(new FileDownloadUrlConnection.Creator(httpClientBuilder));
+                fileLoaderFactory.connectionCountAdapter(new FileDownloadHelper.ConnectionCountAdapter() {
                     @Override
-                    public int a(int status, String message, String json, long total) {
+                    public int determineConnectionCount(int status, String message, String json, long total) {
                         return 3;
                     }
                 });
-                fileLoaderFactory.a();
+                fileLoaderFactory.commit();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -384,7 +397,7 @@ public class DeviceIdHelper {
     public static String getPhoneId(Context context) {
         try {
             TelephonyManager telephony = (TelephonyManager)context.getSystemService("phone");
-            if (a.d.e.a_2.a(context, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
                 return null;
             } else {
                 String imei = telephony.getDeviceId();

@@ -24,8 +24,8 @@ public class DownloadHelper {
     public static volatile DownloadHelper instance = null;
 
     public Map<String, String> cache = new HashMap<>();
-    public DownloadListener2 downloadConfig;
-    public DownloadController downloadListener;
+    public DownloadListener2 downloadListener;
+    public DownloadController controller;
 
     public static DownloadHelper getInstance() {
         if (instance == null) {

@@ -30,7 +30,7 @@ public class FreemeOaidSource implements OaidProvider2 {
     public void requestOaid(OaidCallback callback) {
         if (context == null) {
             Exception exception = new Exception(AppContext.getInstance().getKey().getAid_error());
-            ((IError) callback).reportError(exception);
+            ((IdErrorCallback) callback).reportError(exception);
             return;
         }
 
@@ -51,7 +51,7 @@ public class FreemeOaidSource implements OaidProvider2 {
             });
         } catch (Throwable e) {
             e.printStackTrace();
-            ((IError) callback).reportError(e);
+            ((IdErrorCallback) callback).reportError(e);
         }
     }
 

@@ -28,11 +28,11 @@ public class GmsOaidSource implements OaidProvider2 {
 
     @Override
     public void requestOaid(OaidCallback callback) {
-        // A null context is reported through the callback, which must implement IError for the
+        // A null context is reported through the callback, which must be an IdErrorCallback for the
         // cast to succeed.
         if (context == null) {
             Exception exception = new Exception(AppContext.getInstance().getKey().getAid_error());
-            ((IError) callback).reportError(exception);
+            ((IdErrorCallback) callback).reportError(exception);
             return;
         }
 
@@ -60,7 +60,7 @@ public class GmsOaidSource implements OaidProvider2 {
             });
         } catch (Throwable e) {
             e.printStackTrace();
-            ((IError) callback).reportError(e);
+            ((IdErrorCallback) callback).reportError(e);
         }
     }
 

@@ -40,11 +40,11 @@ public class KeyguardOaidSource implements OaidProvider2 {
         if (context == null) {
             exception = new Exception(AppContext.getInstance().getKey().getAid_error());
         } else if (keyguardManager == null) {
-            exception = new OaidException(AppContext.getInstance().getKey().getCoosea1());
+            exception = new PointException(AppContext.getInstance().getKey().getCoosea1());
         }
-        // The callback must implement IError, or this cast throws ClassCastException.
+        // The callback must be an IdErrorCallback, or this cast throws ClassCastException.
         if (exception != null) {
-            ((IError) callback).reportError(exception);
+            ((IdErrorCallback) callback).reportError(exception);
             return;
         }
 
@@ -52,16 +52,16 @@ public class KeyguardOaidSource implements OaidProvider2 {
             Method oaidMethod = keyguardManager.getClass().getDeclaredMethod(AppContext.getInstance().getKey().getCoosea2());
             Object result = oaidMethod.invoke(keyguardManager);
             if (result == null) {
-                ((IError) callback).reportError(new Throwable(AppContext.getInstance().getKey().getAid_error_context()));
+                ((IdErrorCallback) callback).reportError(new Throwable(AppContext.getInstance().getKey().getAid_error_context()));
                 return;
             }
             String oaid = result.toString();
-            // A successful id goes to DeviceIdHelper.onOaidReceived, not to the callback. The
+            // A successful id goes to DeviceIdHelper.notifySuccess, not to the callback. The
             // callback only receives failures.
-            DeviceIdHelper.onOaidReceived(oaid);
+            DeviceIdHelper.notifySuccess(oaid);
         } catch (Throwable e) {
             Logger.logThrowable(e);
-            ((IError) callback).reportError(e);
+            ((IdErrorCallback) callback).reportError(e);
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import app.update.listener.DownloadController;
 import app.update.listener.MessageCallback;
 import app.update.listener.UpdateView;
@@ -25,7 +27,7 @@ public final class OaidFacade implements UpdateView {
 
     @Override
     public void showUpdateDialog(Context context, StyleConfigure style) {
-        startDetails(context, DetailsAction.ACTION_UPDATE, null, style, null, 0);
+        startDetails(context, DownloadRegistry.retryCount, null, style, null, 0);
     }
 
     @Override
@@ -36,7 +38,7 @@ public final class OaidFacade implements UpdateView {
 
     @Override
     public void showMessage(Context context, int messageId) {
-        startDetails(context, DetailsAction.ACTION_UPDATE, null, null, null, messageId);
+        startDetails(context, DownloadRegistry.retryCount, null, null, null, messageId);
     }
 
     @Override
@@ -170,17 +172,17 @@ public final class OaidFacade implements UpdateView {
 
     @Override
     public void showUpdateTips(Context context, StyleConfigure style, int messageId) {
-        startDetails(context, DetailsAction.ACTION_UPDATE, null, style, null, messageId);
+        startDetails(context, DownloadRegistry.retryCount, null, style, null, messageId);
     }
 
     @Override
     public void showProgress(Context context, int messageId) {
-        startDetails(context, DetailsAction.ACTION_PROGRESS, null, null, null, messageId);
+        startDetails(context, DownloadRegistry.stateRunning, null, null, null, messageId);
     }
 
     @Override
     public void notifyError(Context context, String message, int messageId) {
-        startDetails(context, DetailsAction.ACTION_ERROR, message, null, null, messageId);
+        startDetails(context, DownloadRegistry.stateIdle, message, null, null, messageId);
     }
 
     @Override
@@ -218,7 +220,7 @@ public final class OaidFacade implements UpdateView {
     }
 
     @Override
-    public a.g.a.c createFragment(int messageId) {
+    public Fragment createFragment(int messageId) {
         return new RewardPointFragment(messageId);
     }
 

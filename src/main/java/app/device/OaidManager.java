@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Holds one pending DeviceIdCallback for the process. Every delivery path clears the field before
  * invoking it, so a callback gets at most one result.
@@ -107,7 +109,7 @@ public final class OaidManager {
     }
 
     public boolean isPermissionGranted(Context context, final String permission) {
-        return a.d.e.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static abstract class DeviceIdCallback {

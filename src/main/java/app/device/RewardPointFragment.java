@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import app.update.listener.UpdateHost;
 
 import com.android.point.widget.RewardPointView;
@@ -14,7 +16,7 @@ import com.android.point.widget.RewardPointView;
 /**
  * @description 奖励详情页
  */
-public class RewardPointFragment extends a.g.a.c {
+public class RewardPointFragment extends Fragment {
     public boolean loaded;
     public int sourceType;
     public boolean showOnCreate = false;
@@ -26,14 +28,14 @@ public class RewardPointFragment extends a.g.a.c {
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.lib_point_details, null);
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        pointView = (RewardPointView) D().findViewById(R.id.lib_cpl_view);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        pointView = (RewardPointView) getView().findViewById(R.id.lib_cpl_view);
         pointView.setIsFragment(true);
         if (showOnCreate) {
             pointView.markAsApp();
@@ -41,17 +43,17 @@ public class RewardPointFragment extends a.g.a.c {
         pointView.setOnStatusListener(new UpdateHost() {
             @Override
             public void refresh() {
-                g().onBackPressed();
+                getActivity().onBackPressed();
             }
 
             @Override
             public void dismiss() {
-                g().finish();
+                getActivity().finish();
             }
 
             @Override
             public Activity getActivity() {
-                return RewardPointFragment.this.g();
+                return RewardPointFragment.this.getActivity();
             }
 
             @Override
@@ -59,54 +61,54 @@ public class RewardPointFragment extends a.g.a.c {
                 loaded = true;
             }
         });
-        if (C()) {
+        if (getUserVisibleHint()) {
             updateStatus();
         }
     }
 
     @Override
-    public void e1(boolean isVisibleToUser) {
-        super.e1(isVisibleToUser);
-        if (C()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
             updateStatus();
         }
     }
 
     @Override
-    public void a0() {
+    public void onDestroy() {
         if (pointView != null) {
             pointView.destroy();
         }
-        super.a0();
+        super.onDestroy();
     }
 
     public final void updateStatus() {
         if (loaded) return;
-        if (g() == null) return;
+        if (getActivity() == null) return;
         if (pointView != null) {
             pointView.openByUserId(sourceType);
         }
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onPause() {
+        super.onPause();
         if (pointView != null) {
             pointView.pauseWeb();
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         if (pointView != null) {
             pointView.resumeWeb();
         }
     }
 
     @Override
-    public void o0(int p0, String[] p1, int[] p2) {
-        super.o0(p0, p1, p2);
+    public void onRequestPermissionsResult(int p0, String[] p1, int[] p2) {
+        super.onRequestPermissionsResult(p0, p1, p2);
         if (pointView != null) {
             pointView.onRequestPermissionsResult(p0, p1, p2);
         }

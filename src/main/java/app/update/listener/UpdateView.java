@@ -1,8 +1,8 @@
 package app.update.listener;
 
-import a.g.a.c;
-
 import android.content.Context;
+
+import androidx.fragment.app.Fragment;
 
 import com.android.point.core.bean.StyleConfigure;
 
@@ -45,7 +45,7 @@ public interface UpdateView {
      * @param styleCode style code
      * @return Fragment
      */
-    c createFragment(int styleCode);
+    Fragment createFragment(int styleCode);
 
     /**
      * 监测用户是否赋予存储权

@@ -1,7 +1,5 @@
 package app.update.ui;
 
-import a.g.a.c;
-
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.point.android.de.R;
 
 /**
  * 滑动方向提示
  */
-public class TipsFragment extends c {
+public class TipsFragment extends Fragment {
 
     public String swipeDirection = "1";
 
@@ -24,9 +24,9 @@ public class TipsFragment extends c {
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        TextView textView = (TextView) D().findViewById(R.id.tv_tips);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        TextView textView = (TextView) getView().findViewById(R.id.tv_tips);
         String str = "请向左滑动";
         if ("1".equals(swipeDirection)) {
             str = "请向左滑动";
@@ -37,7 +37,7 @@ public class TipsFragment extends c {
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_test, null);
     }
 }

@@ -1,7 +1,5 @@
 package com.android.point.widget;
 
-import a.d.e.a_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -14,12 +12,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import point.sdk.core.ColorRes;
+import androidx.core.content.ContextCompat;
+
 import app.device.LayoutRes;
 import app.device.ResIds;
 import app.device.DeviceConfig;
 import app.device.AppContext;
-import point.sdk.core.listener.OnStatusListener;
+import app.device.R;
+import app.update.listener.UpdateHost;
 
 import com.android.point.core.bean.StyleConfigure;
 
@@ -155,12 +155,12 @@ public class PointDetailsActivity extends Activity {
         if (config != null && config.getStatusBarColor() != 0) {
             color = config.getStatusBarColor();
         } else {
-            color = a_2.b(this, ColorRes.black);
+            color = ContextCompat.getColor(this, R.color.black);
         }
         statusBarIv.setBackgroundColor(color);
 
         pointView = (RewardPointView) findViewById(ResIds.lib_cpl_view);
-        pointView.setOnStatusListener(new OnStatusListener() {
+        pointView.setOnStatusListener(new UpdateHost() {
             @Override
             public Activity getActivity() {
                 return PointDetailsActivity.this;

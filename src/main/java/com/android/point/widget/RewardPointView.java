@@ -33,19 +33,19 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.device.ActionType;
 import app.device.AdLayout;
 import app.device.AppContext;
 import app.device.DeviceIdFetcher;
+import app.device.DeviceIdHelper;
 import app.device.DownloadCallbackRelay;
 import app.device.DownloadHelper;
+import app.device.DownloadRegistry;
 import app.device.KeyValueRelay;
 import app.device.LayoutRes;
 import app.device.Logger;
 import app.device.OaidManager;
 import app.device.RefreshCallback;
 import app.device.ResIds;
-import app.device.TaskRunner;
 import app.device.UrlLoadCallback;
 import app.device.WebLoadTask;
 import app.device.WebLoader;
@@ -67,7 +67,7 @@ public class RewardPointView extends AdLayout {
     public WebView webView;
     public String aid;
     public String imei;
-    public int action = ActionType.DOWNLOAD_RETRY_COUNT;
+    public int action = DownloadRegistry.retryCount;
     public String packageName;
     public Map<String, String> customParams;
 
@@ -111,7 +111,7 @@ public class RewardPointView extends AdLayout {
             }
         };
         if (Build.VERSION.SDK_INT >= 29) {
-            TaskRunner.runWithContext(aty, new DeviceIdFetcher(manager));
+            DeviceIdHelper.execute(aty, new DeviceIdFetcher(manager));
         } else if (!TextUtils.isEmpty(AppContext.getInstance().getDid())) {
             manager.deliverSuccess(AppContext.getInstance().getDid());
         } else {
@@ -154,7 +154,7 @@ public class RewardPointView extends AdLayout {
         OaidManager manager = OaidManager.getInstance();
         Context context = view.getContext();
         UrlLoadCallback loadCallback = new UrlLoadCallback(view);
-        TaskRunner.runWithContext(context, new WebPageLoader(manager, loadCallback, context));
+        DeviceIdHelper.execute(context, new WebPageLoader(manager, loadCallback, context));
     }
 
     public static void openUrl(RewardPointView view, String url) {
@@ -170,7 +170,7 @@ public class RewardPointView extends AdLayout {
     public static void openTarget(RewardPointView view, String url) {
         DownloadHelper helper = DownloadHelper.getInstance();
         Context context = view.getContext();
-        (helper.controller = AppContext.getInstance().getIdProvider()).setCallback(new DownloadCallbackRelay(helper));
+        (helper.controller = AppContext.getInstance().getIdProvider()).setListener(new DownloadCallbackRelay(helper));
         WebLoader loader = new WebLoader();
         Context appContext = AppContext.getInstance().getContext();
         KeyValueRelay relay = new KeyValueRelay(helper, context);
@@ -180,25 +180,25 @@ public class RewardPointView extends AdLayout {
             if (lower.startsWith("http://") || lower.startsWith("https://")) {
                 loader.listener = relay;
                 loader.url = url;
-                TaskRunner.run(new WebLoadTask(loader, appContext));
+                DeviceIdHelper.postToMain(new WebLoadTask(loader, appContext));
                 return;
             }
         }
         relay.onLoaded(url, url);
     }
 
-    public void onDestroy() {
+    public void destroy() {
         stopRotation();
         OaidManager.getInstance().callback = null;
         DownloadController controller = DownloadHelper.getInstance().controller;
         if (controller != null) {
-            controller.stop();
+            controller.cancel();
         }
         DownloadHelper helper = DownloadHelper.getInstance();
         helper.downloadListener = null;
         DownloadController helperController = helper.controller;
         if (helperController != null) {
-            helperController.release();
+            helperController.reset();
         }
         if (webView != null) {
             webView.destroy();
@@ -553,7 +553,7 @@ public class RewardPointView extends AdLayout {
         helper.downloadListener = null;
         DownloadController controller = helper.controller;
         if (controller != null) {
-            controller.release();
+            controller.reset();
         }
     }
 

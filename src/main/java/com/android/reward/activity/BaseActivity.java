@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.device.DownloadRegistry;
 import app.update.listener.MessageCallback;
@@ -37,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void openDetailsSdk(View view) {
-        DownloadRegistry.getInstance().openDetails(this, slotId, uid);
+        DownloadRegistry.getInstance().notifyError(this, slotId, uid);
     }
 
     /**
@@ -52,15 +53,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The registry is initialised before the fields are stored and before attach(this). The open*
+     * The registry is initialised before the fields are stored and before startUpdate(this). The open*
      * methods read these fields, so until this runs they send uid 0 and a null appId/appKey.
      */
     public void setAppInfo(String appId, String appKey, int uid){
-        DownloadRegistry.getInstance().init(this, appId, appKey, true);
+        DownloadRegistry.getInstance().showConfirm(this, appId, appKey, true);
         this.appId = appId;
         this.appKey = appKey;
         this.uid = uid;
-        DownloadRegistry.getInstance().attach(this);
+        DownloadRegistry.getInstance().startUpdate(this);
     }
 
     public void openDownload(View view) {
@@ -70,11 +71,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void openMainSdk(View view) {
-        DownloadRegistry.getInstance().openMain(this, uid);
+        DownloadRegistry.getInstance().showMessage(this, uid);
     }
 
     public void openSearchSdk(View view) {
-        DownloadRegistry.getInstance().openSearch(this, uid);
+        DownloadRegistry.getInstance().showProgress(this, uid);
     }
 
     public void openMainCustom(View view) {
@@ -91,9 +92,9 @@ public class BaseActivity extends AppCompatActivity {
         StyleConfigure styleConfigure = new StyleConfigure.Builder()
                 .showTitle(true)
                 .setStatusBarStyle(1)
-                .setStatusBarColor(a.d.e.a_2.b(BaseActivity.this, R.color.white))
+                .setStatusBarColor(ContextCompat.getColor(BaseActivity.this, R.color.white))
                 .build();
-        DownloadRegistry.getInstance().openMainWithStyle(this, styleConfigure, uid);
+        DownloadRegistry.getInstance().showUpdateTips(this, styleConfigure, uid);
     }
 
     /**
@@ -143,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public final void showDeviceId() {
         if (findViewById(R.id.device) != null) {
-            DownloadRegistry.getInstance().loadDeviceId(getApplicationContext(), new MessageCallback() {
+            DownloadRegistry.getInstance().checkPermission(getApplicationContext(), new MessageCallback() {
                 @Override
                 public void onMessage(final String text) {
                     TextView textView = findViewById(R.id.device);

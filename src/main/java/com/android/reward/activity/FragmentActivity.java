@@ -1,12 +1,11 @@
 package com.android.reward.activity;
 
-import a.g.a.c;
-import a.g.a.g;
-import a.g.a.k;
-
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.device.DownloadRegistry;
@@ -29,7 +28,7 @@ public class FragmentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fragment);
 
         ViewPager viewPager = findViewById(R.id.view_pager);
-        List<c> list = new ArrayList<>();
+        List<Fragment> list = new ArrayList<>();
         int uid = getIntent().getIntExtra("uid", 0);
         String scene = getIntent().getStringExtra("scene");
         // Scene "1" puts the tips page first. Any other value, including a missing extra, puts the
@@ -41,7 +40,7 @@ public class FragmentActivity extends AppCompatActivity {
             list.add(DownloadRegistry.getInstance().createFragment(uid));
             list.add(new TipsFragment("2"));
         }
-        viewPager.setAdapter(new FragmentListAdapter(k(), list));
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), list));
         // The limit equals the page count, so every page stays created while swiping between them.
         viewPager.setOffscreenPageLimit(list.size());
         viewPager.setCurrentItem(0);
@@ -51,22 +50,22 @@ public class FragmentActivity extends AppCompatActivity {
     /**
      * Pager adapter that serves the given fragments in list order. It keeps the list by reference.
      */
-    public class FragmentListAdapter extends k {
+    public class FragmentListAdapter extends FragmentPagerAdapter {
 
-        public final List<c> fragments;
+        public final List<Fragment> fragments;
 
-        public FragmentListAdapter(g fm, List<c> fragments) {
+        public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public c m(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
