@@ -370,7 +370,7 @@ public class DeviceIdHelper {
                 fileLoaderFactory.connectionCreator(new FileDownloadUrlConnection.Creator(httpClientBuilder));
                 fileLoaderFactory.connectionCountAdapter(new FileDownloadHelper.ConnectionCountAdapter() {
                     @Override
-                    public int determineConnectionCount(int status, String message, String json, long total) {
+                    public int determineConnectionCount(int downloadId, String url, String path, long totalLength) {
                         return 3;
                     }
                 });
