@@ -169,7 +169,7 @@ public class RewardPointViewTest extends SdkTest {
     }
 
     @Test
-    public void installAppWithCachedApkOpensTheInstallerAtOnce() throws Exception {
+    public void installAppOpensACachedApkAtOnceAndToastsAnEmptyLink() throws Exception {
         String link = "http://127.0.0.1:1/cached.apk";
         open(() -> DownloadRegistry.getInstance().showMessage(app, 1001));
         File cached = DownloadHelper.getInstance().getApkFile(link);
@@ -183,5 +183,9 @@ public class RewardPointViewTest extends SdkTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertTrue(installer.getData().getPath().endsWith(cached.getName()));
         assertEquals(0, ShadowToast.shownToastCount());
+
+        view.InstallApp("");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("下载地址为空", ShadowToast.getTextOfLatestToast());
     }
 }

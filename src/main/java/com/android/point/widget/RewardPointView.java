@@ -233,9 +233,7 @@ public class RewardPointView extends AdLayout {
     @JavascriptInterface
     public void InstallApp(String pkgName) {
         Logger.logInfo(AppContext.getInstance().getKey().getLog_InstallApp() + pkgName);
-        if (TextUtils.isEmpty(pkgName)) {
-            return;
-        }
+        // an empty link reaches installApk, which tells the user
         this.packageName = pkgName;
         installApk(null);
     }
