@@ -247,6 +247,7 @@ public class DeviceIdHelper {
         try {
             MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
             byte[] wideHash = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            wvDrm.release();
             if (wideHash == null) {
                 return "";
             }

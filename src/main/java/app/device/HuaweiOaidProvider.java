@@ -2,7 +2,6 @@ package app.device;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -30,14 +29,14 @@ public class HuaweiOaidProvider implements OaidProvider2 {
             return false;
         }
         try {
-            final PackageManager pm = context.getPackageManager();
-            // Candidates are checked in order, and the first that resolves is kept in
-            // servicePackage for requestOaid. A lookup that throws makes the method return false.
-            if (pm.getPackageInfo(AppContext.getInstance().getKey().getHuawei1(), 0) != null) {
+            final DownloadHelper helper = DownloadHelper.getInstance();
+            // Candidates are checked in order, and the first that is installed is kept in
+            // servicePackage for requestOaid.
+            if (helper.isPackageInstalled(context, AppContext.getInstance().getKey().getHuawei1())) {
                 servicePackage = AppContext.getInstance().getKey().getHuawei1();
-            } else if (pm.getPackageInfo(AppContext.getInstance().getKey().getHuawei2(), 0) != null) {
+            } else if (helper.isPackageInstalled(context, AppContext.getInstance().getKey().getHuawei2())) {
                 servicePackage = AppContext.getInstance().getKey().getHuawei2();
-            } else if (pm.getPackageInfo(servicePackage = AppContext.getInstance().getKey().getHuawei3(), 0) == null) {
+            } else if (!helper.isPackageInstalled(context, servicePackage = AppContext.getInstance().getKey().getHuawei3())) {
                 return false;
             }
         } catch (Throwable throwable) {

@@ -57,12 +57,10 @@ public class OaidServiceBinder implements ServiceConnection {
                 ((IdErrorCallback) this.callback).reportError(e);
             }
         } finally {
-            if (this.callback != null) {
-                try {
-                    context.unbindService(this);
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
+            try {
+                context.unbindService(this);
+            } catch (Exception e) {
+                Logger.logException(e);
             }
         }
     }

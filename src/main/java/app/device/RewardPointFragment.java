@@ -22,9 +22,16 @@ public class RewardPointFragment extends Fragment {
     public boolean showOnCreate = false;
     public RewardPointView pointView;
 
+    /** For the system, which rebuilds the fragment with its arguments */
+    public RewardPointFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public RewardPointFragment(int userId) {
         sourceType = userId;
+        Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        setArguments(args);
     }
 
     @Override
@@ -35,6 +42,9 @@ public class RewardPointFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            sourceType = getArguments().getInt("userId");
+        }
         pointView = (RewardPointView) getView().findViewById(R.id.lib_cpl_view);
         pointView.setIsFragment(true);
         if (showOnCreate) {

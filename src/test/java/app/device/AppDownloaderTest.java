@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.update.apk.ApkUtils;
+import app.update.download.ApkDownloader;
 import app.update.listener.DownloadListener2;
 
 import java.io.File;
@@ -65,5 +67,27 @@ public class AppDownloaderTest extends SdkTest {
         downloader.startDownload(missing, app);
         assertTrue(idleUntil(() -> failedUrl != null, 30));
         assertEquals(missing, failedUrl);
+    }
+
+    @Test
+    public void appsOwnDownloaderTakesAChunkedBodyAndFailsOverAStaleFile() throws Exception {
+        byte[] apk = "PK\3\4 sent in chunks".getBytes("ISO-8859-1");
+        String chunked = serve("/chunked.apk", 200, apk, 0);
+        String missing = serve("/gone.apk", 404, new byte[0]);
+        ApkDownloader downloader = new ApkDownloader();
+        downloader.setListener(listener);
+
+        downloader.startDownload(chunked, app);
+        assertTrue(idleUntil(() -> completed != null, 30));
+        assertArrayEquals(apk, Files.readAllBytes(completed.toPath()));
+
+        // a partial file of an earlier run is no download
+        File stale = new File(downloader.getDownloadDir(app), ApkUtils.getApkFileName(missing));
+        Files.write(stale.toPath(), "PK\3\4 half".getBytes("ISO-8859-1"));
+        completed = null;
+        downloader.startDownload(missing, app);
+        assertTrue(idleUntil(() -> failedUrl != null, 30));
+        assertEquals(missing, failedUrl);
+        assertEquals(null, completed);
     }
 }

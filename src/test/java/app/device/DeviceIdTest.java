@@ -97,6 +97,15 @@ public class DeviceIdTest extends SdkTest {
     }
 
     @Test
+    public void huaweiServiceMayComeFromAnyCandidatePackage() {
+        device("HUAWEI", "HUAWEI", "");
+        install("com.huawei.hms");
+        HuaweiOaidProvider provider = (HuaweiOaidProvider) DeviceIdHelper.chooseProvider(app);
+        assertTrue(provider.isSupport());
+        assertEquals("com.huawei.hms", provider.servicePackage);
+    }
+
+    @Test
     public void boundServiceProviderDeliversTheBindersId() throws Exception {
         device("LENOVO", "LENOVO", "");
         install("com.zui.deviceidservice");

@@ -17,6 +17,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.android.point.widget.PointDetailsActivity;
@@ -115,7 +117,10 @@ public class RewardPointViewTest extends SdkTest {
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.game", delete.getDataString());
-        view.CheckInstall("com.example.game");
+        // the user backs out: the game stays, and the page hears no uninstall
+        view.resumeWeb();
+        idleUntil(() -> url().startsWith("javascript:Download"), 5);
+        assertEquals("javascript:DownloadProgress(100)", url());
         shadowOf(app.getPackageManager()).removePackage("com.example.game");
         view.resumeWeb();
         idleUntil(() -> url().startsWith("javascript:UnInstall"), 5);
@@ -131,6 +136,19 @@ public class RewardPointViewTest extends SdkTest {
 
         view.SdkClose();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyTheWallsOwnPagesLoadBesideTheBridge() throws Exception {
+        open(() -> DownloadRegistry.getInstance().showMessage(app, 1001));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.webView.getSettings().getMixedContentMode());
+        WebViewClient client = shadowOf(view.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view.webView, "http://127.0.0.1:8080/detail?ad_id=7"));
+
+        assertTrue(client.shouldOverrideUrlLoading(view.webView, "https://offers.example.com/landing"));
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://offers.example.com/landing", browser.getDataString());
     }
 
     @Test
@@ -153,6 +171,11 @@ public class RewardPointViewTest extends SdkTest {
         String link = serve("/game.apk", 200, apk);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(() -> DownloadRegistry.getInstance().showMessage(app, 1001));
+        // the page has checked another app, which is installed
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        view.CheckInstall("com.example.other");
 
         view.InstallApp(link);
 

@@ -56,13 +56,18 @@ public abstract class SdkTest {
 
     /** Serves body with the given status at path; returns the URL. */
     public String serve(String path, int status, byte[] body) throws Exception {
+        return serve(path, status, body, body.length);
+    }
+
+    /** As above, with the given Content-Length; 0 sends the body in chunks, without one. */
+    public String serve(String path, int status, byte[] body, long length) throws Exception {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.start();
         }
         server.createContext(path, exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(status, body.length);
+            exchange.sendResponseHeaders(status, length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -84,6 +84,10 @@ public class ApkDownloader implements DownloadController {
         if (null != task) {
             task.cancel();
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     @Override

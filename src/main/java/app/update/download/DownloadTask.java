@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class DownloadTask extends AsyncTask<String, Integer, File> {
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public String errorMessage = null;
     public String url;
 
@@ -60,7 +60,8 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
                 int contentLength = conn.getContentLength();
                 int bytesRead = 0;
                 byte[] buffer = new byte[8192];
-                if (contentLength > 0) {
+                // -1: the server gave no length and sends the body in chunks
+                if (contentLength != 0) {
                     bis = new BufferedInputStream(conn.getInputStream());
                     bos = new BufferedOutputStream(new FileOutputStream(file));
                     while (true) {
@@ -72,7 +73,7 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
 
                         bytesRead += read;
                         bos.write(buffer, 0, read);
-                        int progress = (int) (((float) bytesRead / (float) contentLength) * 100f);
+                        int progress = contentLength > 0 ? (int) (((float) bytesRead / (float) contentLength) * 100f) : 0;
 
                         if (progress != lastProgress) {
                             lastProgress = progress;
@@ -89,7 +90,8 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
 
             conn.disconnect();
 
-            if (file != null) return file;
+            // only a file that this run wrote
+            if (bos != null) return file;
 
         } catch (Throwable e) {
             errorMessage = e.getMessage();

@@ -18,14 +18,24 @@ public class TipsFragment extends Fragment {
 
     public String swipeDirection = "1";
 
+    /** For the system, which rebuilds the fragment with its arguments */
+    public TipsFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public TipsFragment(String swipeDirection2) {
         swipeDirection = swipeDirection2;
+        Bundle args = new Bundle();
+        args.putString("swipeDirection", swipeDirection2);
+        setArguments(args);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            swipeDirection = getArguments().getString("swipeDirection");
+        }
         TextView textView = (TextView) getView().findViewById(R.id.tv_tips);
         String str = "请向左滑动";
         if ("1".equals(swipeDirection)) {

@@ -86,11 +86,11 @@ public class PointDetailsActivity extends Activity {
             } else {
                 Properties prop = new Properties();
                 boolean isMiuiV6 = true;
-                try {
+                try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), AppContext.getInstance().getKey().getClazz8()))) {
                     // Any one of the three keys in this system properties file selects the branch
                     // below. A read failure, such as a missing file, falls through to the
                     // manufacturer check.
-                    prop.load(new FileInputStream(new File(Environment.getRootDirectory(), AppContext.getInstance().getKey().getClazz8())));
+                    prop.load(in);
                     boolean is_miui_v5 = prop.getProperty(deviceConfig.uiCode, null) != null
                             || prop.getProperty(deviceConfig.uiName, null) != null
                             || prop.getProperty(deviceConfig.uiStorage, null) != null;

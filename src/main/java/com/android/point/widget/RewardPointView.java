@@ -273,6 +273,7 @@ public class RewardPointView extends AdLayout {
         Logger.logInfo(AppContext.getInstance().getKey().getLog_UnInstallApp() + pkgName);
         waitingUninstall = true;
         if (TextUtils.isEmpty(pkgName)) return;
+        pendingPackage = pkgName;
         if (OaidManager.getInstance().isPermissionDeclared(getContext(), "android.permission.REQUEST_DELETE_PACKAGES")) {
             try {
                 Intent intent = new Intent("android.intent.action.DELETE");
@@ -318,7 +319,7 @@ public class RewardPointView extends AdLayout {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
@@ -437,9 +438,9 @@ public class RewardPointView extends AdLayout {
             DownloadHelper.getInstance().installApk(getContext(), file);
             return;
         }
-        boolean installed = DownloadHelper.getInstance().isPackageInstalled(getContext(), pendingPackage);
+        boolean installed = DownloadHelper.getInstance().isPackageInstalled(getContext(), packageName);
         if (installed) {
-            DownloadHelper.getInstance().launchApp(getContext(), pendingPackage);
+            DownloadHelper.getInstance().launchApp(getContext(), packageName);
             return;
         }
         if (TextUtils.isEmpty(packageName)) {
@@ -669,6 +670,7 @@ public class RewardPointView extends AdLayout {
             error.setGravity(Gravity.CENTER);
             error.setText(msg);
             addView(error, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            errorShown = true;
         }
         if (statusListener != null) {
             statusListener.showToast(msg);
@@ -693,7 +695,8 @@ public class RewardPointView extends AdLayout {
             Uri uri = Uri.parse(url);
             String sc = uri.getScheme();
             boolean isScheme = sc != null && !sc.contains("http");
-            if (isScheme) {
+            // Only the wall's own origin loads in this view, where the page reaches the bridge
+            if (isScheme || !TextUtils.equals(uri.getAuthority(), Uri.parse(host).getAuthority())) {
                 if (url.startsWith("file://")) {
                     String current = view.getUrl();
                     if (current != null && current.toLowerCase().startsWith("file://")) {

@@ -127,6 +127,7 @@ public final class CustomDetailsActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadFromIntent(getIntent());
     }
 

@@ -103,6 +103,7 @@ public final class CustomDownloadActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadFromIntent(getIntent());
     }
 

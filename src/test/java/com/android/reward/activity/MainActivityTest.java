@@ -26,6 +26,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -123,18 +124,18 @@ public class MainActivityTest extends SdkTest {
         assertEquals(0xFFFFFFFF, ((ColorDrawable) statusBar.getBackground()).getColor());
     }
 
-    FragmentActivity scene(int button) {
+    ActivityController<FragmentActivity> scene(int button) {
         tap("Fragment");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FragmentActivity.class, intent).setup();
     }
 
     @Test
     public void fragmentSceneOnePutsTheTipsFirstAndLoadsTheWallWhenShown() throws Exception {
-        FragmentActivity activity = scene(AlertDialog.BUTTON_NEGATIVE);
+        FragmentActivity activity = scene(AlertDialog.BUTTON_NEGATIVE).get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         FragmentActivity.FragmentListAdapter adapter = (FragmentActivity.FragmentListAdapter) pager.getAdapter();
         TipsFragment tips = (TipsFragment) adapter.getItem(0);
@@ -150,16 +151,24 @@ public class MainActivityTest extends SdkTest {
     }
 
     @Test
-    public void fragmentSceneTwoPutsTheWallFirst() throws Exception {
-        FragmentActivity activity = scene(AlertDialog.BUTTON_POSITIVE);
-        ViewPager pager = activity.findViewById(R.id.view_pager);
+    public void fragmentSceneTwoPutsTheWallFirstAndKeepsThePagesWhenRotated() throws Exception {
+        ActivityController<FragmentActivity> controller = scene(AlertDialog.BUTTON_POSITIVE);
+        ViewPager pager = controller.get().findViewById(R.id.view_pager);
         RewardPointFragment wall = (RewardPointFragment) ((FragmentActivity.FragmentListAdapter) pager.getAdapter()).getItem(0);
         assertTrue(loaded(wall.pointView).contains("&is_fragment=1&"));
+
+        // the system rebuilds the pages from their saved state
+        List<Fragment> pages = controller.recreate().get().getSupportFragmentManager().getFragments();
+        TipsFragment tips = (TipsFragment) pages.stream().filter(f -> f instanceof TipsFragment).findFirst().get();
+        assertEquals("请向右滑动", ((TextView) tips.getView().findViewById(R.id.tv_tips)).getText().toString());
+        wall = (RewardPointFragment) pages.stream().filter(f -> f instanceof RewardPointFragment).findFirst().get();
+        assertTrue(loaded(wall.pointView).contains("&userid=1001&"));
     }
 
     @Test
     public void customPagePullsToRefreshAndStopsWhenThePageHasLoaded() throws Exception {
-        CustomDetailsActivity activity = Robolectric.buildActivity(CustomDetailsActivity.class, tap("自定义点赚首页")).setup().get();
+        ActivityController<CustomDetailsActivity> controller = Robolectric.buildActivity(CustomDetailsActivity.class, tap("自定义点赚首页")).setup();
+        CustomDetailsActivity activity = controller.get();
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swiper_refresh);
         assertTrue(refresh.isRefreshing());
         assertTrue(loaded(activity.rewardView).contains("&userid=1001&"));
@@ -180,6 +189,9 @@ public class MainActivityTest extends SdkTest {
         assertTrue(refresh.isRefreshing());
         shadowOf(activity.rewardView.webView).getWebChromeClient().onProgressChanged(activity.rewardView.webView, 100);
         assertFalse(refresh.isRefreshing());
+
+        controller.newIntent(new Intent().putExtra("uid", 2002));
+        assertTrue(idleUntil(() -> shadowOf(activity.rewardView.webView).getLastLoadedUrl().contains("&userid=2002&"), 20));
     }
 
     @Test
@@ -206,6 +218,9 @@ public class MainActivityTest extends SdkTest {
         assertEquals(new File(app.getFilesDir(), "A"), file.getParentFile());
         assertTrue(installer[0].getData().getPath().endsWith(file.getName()));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+        controller.newIntent(new Intent().putExtra("uid", 2002));
+        assertTrue(idleUntil(() -> shadowOf(activity.rewardView.webView).getLastLoadedUrl().contains("&userid=2002&"), 20));
 
         controller.pause().stop().destroy();
         assertTrue(AppContext.getInstance().getIdProvider() instanceof AppDownloader);
