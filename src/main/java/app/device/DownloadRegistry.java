@@ -8,9 +8,9 @@ import app.update.listener.UpdateView;
 
 public final class DownloadRegistry {
     public volatile static OaidFacade instance;
-    public static int stateIdle = 0x01;
-    public static int stateRunning = 0x02;
-    public static int retryCount = 0x00;
+    public static int actionDetail = 0x01;
+    public static int actionSearch = 0x02;
+    public static int actionList = 0x00;
 
     /**
      * Lazily creates a single shared OaidFacade with double-checked locking. The volatile field

@@ -27,7 +27,7 @@ public final class OaidFacade implements UpdateView {
 
     @Override
     public void showUpdateDialog(Context context, StyleConfigure style) {
-        startDetails(context, DownloadRegistry.retryCount, null, style, null, 0);
+        startDetails(context, DownloadRegistry.actionList, null, style, null, 0);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class OaidFacade implements UpdateView {
 
     @Override
     public void showMessage(Context context, int messageId) {
-        startDetails(context, DownloadRegistry.retryCount, null, null, null, messageId);
+        startDetails(context, DownloadRegistry.actionList, null, null, null, messageId);
     }
 
     @Override
@@ -172,17 +172,17 @@ public final class OaidFacade implements UpdateView {
 
     @Override
     public void showUpdateTips(Context context, StyleConfigure style, int messageId) {
-        startDetails(context, DownloadRegistry.retryCount, null, style, null, messageId);
+        startDetails(context, DownloadRegistry.actionList, null, style, null, messageId);
     }
 
     @Override
     public void showProgress(Context context, int messageId) {
-        startDetails(context, DownloadRegistry.stateRunning, null, null, null, messageId);
+        startDetails(context, DownloadRegistry.actionSearch, null, null, null, messageId);
     }
 
     @Override
     public void notifyError(Context context, String message, int messageId) {
-        startDetails(context, DownloadRegistry.stateIdle, message, null, null, messageId);
+        startDetails(context, DownloadRegistry.actionDetail, message, null, null, messageId);
     }
 
     @Override

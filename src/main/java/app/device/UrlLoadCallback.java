@@ -27,11 +27,11 @@ public class UrlLoadCallback extends PointCallback {
                 String error = null;
                 if (TextUtils.isEmpty(RewardPointView.userIdOf(view))) {
                     sign = HashUtil.hash(AppContext.getInstance().getId() + view.imei + now + AppContext.getInstance().getSecrecy());
-                    if (DownloadRegistry.retryCount == view.action) {
+                    if (DownloadRegistry.actionList == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "list?" + RewardPointView
                                 .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
                         return;
-                    } else if (DownloadRegistry.stateIdle == view.action) {
+                    } else if (DownloadRegistry.actionDetail == view.action) {
                         if (!TextUtils.isEmpty(view.aid)) {
                             RewardPointView.openUrl(view, RewardPointView.host + "detail?" + RewardPointView
                                     .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei) + "&ad_id=" + view.aid);
@@ -39,7 +39,7 @@ public class UrlLoadCallback extends PointCallback {
                         } else {
                             error = AppContext.getInstance().getKey().getError_details3();
                         }
-                    } else if (DownloadRegistry.stateRunning == view.action) {
+                    } else if (DownloadRegistry.actionSearch == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "search?" + RewardPointView
                                 .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
                         return;
@@ -48,11 +48,11 @@ public class UrlLoadCallback extends PointCallback {
                     }
                 } else {
                     sign = HashUtil.hash(AppContext.getInstance().getId() + RewardPointView.userIdOf(view) + view.imei + now + AppContext.getInstance().getSecrecy());
-                    if (DownloadRegistry.retryCount == view.action) {
+                    if (DownloadRegistry.actionList == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "list?" + RewardPointView
                                 .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
                         return;
-                    } else if (DownloadRegistry.stateIdle == view.action) {
+                    } else if (DownloadRegistry.actionDetail == view.action) {
                         if (!TextUtils.isEmpty(view.aid)) {
                             RewardPointView.openUrl(view, RewardPointView.host + "detail?" + RewardPointView
                                     .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei) + "&ad_id=" + view.aid);
@@ -60,7 +60,7 @@ public class UrlLoadCallback extends PointCallback {
                         } else {
                             error = AppContext.getInstance().getKey().getError_details5();
                         }
-                    } else if (DownloadRegistry.stateRunning == view.action) {
+                    } else if (DownloadRegistry.actionSearch == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "search?" + RewardPointView
                                 .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
                         return;

@@ -67,7 +67,7 @@ public class RewardPointView extends AdLayout {
     public WebView webView;
     public String aid;
     public String imei;
-    public int action = DownloadRegistry.retryCount;
+    public int action = DownloadRegistry.actionList;
     public String packageName;
     public Map<String, String> customParams;
 
