@@ -27,7 +27,7 @@ public final class AppContext {
     public boolean debugMode;
     public String appId;
     public String appKey;
-    public String aid;
+    public String deviceId;
     public DownloadController downloader;
 
     public static AppContext getInstance() {
@@ -50,10 +50,6 @@ public final class AppContext {
             key = new Key(readConfig());
         }
         return key;
-    }
-
-    public Key getConfig() {
-        return getKey();
     }
 
     public static String readConfig() {
@@ -92,7 +88,7 @@ public final class AppContext {
         return null;
     }
 
-    public String shiftFirstChar(String name) {
+    public String capitalize(String name) {
         return name.substring(0, 1).toUpperCase() + name.substring(1);
     }
 
@@ -109,7 +105,7 @@ public final class AppContext {
         appKey = null;
     }
 
-    public String getId() {
+    public String getAppId() {
         return appId;
     }
 
@@ -117,7 +113,7 @@ public final class AppContext {
         this.appId = appId;
     }
 
-    public String getSecrecy() {
+    public String getAppKey() {
         return appKey;
     }
 
@@ -125,33 +121,26 @@ public final class AppContext {
         this.appKey = appKey;
     }
 
-    public String getAid() {
-        return aid;
+    public String getDeviceId() {
+        return deviceId;
     }
 
-    public void setAid(String aid) {
-        this.aid = aid;
-    }
-
-    /**
-     * The device id kept by setAid.
-     */
-    public String getDid() {
-        return aid;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public void setStyleConfig(StyleConfigure styleConfig) {
         this.styleConfig = styleConfig;
     }
 
-    public synchronized void setOaidProvider(DownloadController downloader) {
+    public synchronized void setDownloader(DownloadController downloader) {
         this.downloader = downloader;
     }
 
     /**
      * The downloader set through UpdateView.setDownloader, else the SDK's own AppDownloader.
      */
-    public synchronized DownloadController getIdProvider() {
+    public synchronized DownloadController getDownloader() {
         if (downloader == null) {
             downloader = new AppDownloader();
         }
@@ -162,7 +151,7 @@ public final class AppContext {
         return ApkUtils.isApkFile(file);
     }
 
-    public boolean isSupported() {
+    public boolean hasDownloaderClass() {
         return hasClass(getKey().getClazz_down());
     }
 

@@ -132,7 +132,7 @@ public class DeviceIdHelper {
     }
 
     public static void requestOaid(Context context, OaidManager.DeviceIdCallback paramIIdentifierListener) {
-        String oid = AppContext.getInstance().getAid();
+        String oid = AppContext.getInstance().getDeviceId();
         if (!TextUtils.isEmpty(oid)) {
             paramIIdentifierListener.onSuccess(oid);
             return;
@@ -150,7 +150,7 @@ public class DeviceIdHelper {
 
         RetryInitCallback retryInitCallback = new RetryInitCallback(akid, idError, context);
         if (isSdkSupported()) {
-            Logger.logInfo(AppContext.getInstance().getConfig().getLog_oaid1());
+            Logger.logInfo(AppContext.getInstance().getKey().getLog_oaid1());
             oaidCallback = retryInitCallback;
             if (isSdkSupported()) {
                 try {
@@ -174,7 +174,7 @@ public class DeviceIdHelper {
         } else {
             boolean isMSASupported = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? false : AppContext.getInstance().hasOidClass();
             if (isMSASupported) {
-                Logger.logInfo(AppContext.getInstance().getConfig().getLog_oaid3());
+                Logger.logInfo(AppContext.getInstance().getKey().getLog_oaid3());
                 oaidCallback = retryInitCallback;
                 boolean isMSASupported2 = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? false : AppContext.getInstance().hasOidClass();
                 if (isMSASupported2) {
@@ -197,7 +197,7 @@ public class DeviceIdHelper {
                     notifyError(0, "not support");
                 }
             } else {
-                retryInitCallback.onError(0, AppContext.getInstance().getConfig().getLog_oaid5());
+                retryInitCallback.onError(0, AppContext.getInstance().getKey().getLog_oaid5());
             }
         }
     }
@@ -276,8 +276,8 @@ public class DeviceIdHelper {
         } else {
             AppContext appContext = AppContext.getInstance();
             try {
-                Class<?> aClass = Class.forName(appContext.getConfig().getClazz9());
-                Method method = aClass.getDeclaredMethod(appContext.getConfig().getClazz12());
+                Class<?> aClass = Class.forName(appContext.getKey().getClazz9());
+                Method method = aClass.getDeclaredMethod(appContext.getKey().getClazz12());
                 application = (Application) method.invoke(null);
             } catch (Throwable e) {
 
@@ -363,7 +363,7 @@ public class DeviceIdHelper {
 
     public static void initHttpClient(Application application) {
         try {
-            if (AppContext.getInstance().isSupported()) {
+            if (AppContext.getInstance().hasDownloaderClass()) {
                 DownloadMgrInitialParams.InitCustomMaker fileLoaderFactory = FileDownloader.setupOnApplicationOnCreate(application);
                 FileDownloadUrlConnection.Configuration httpClientBuilder = new FileDownloadUrlConnection.Configuration();
                 httpClientBuilder.connectTimeout(30000);

@@ -42,7 +42,7 @@ public class DownloadHelper {
         Uri apkUri;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + AppContext.getInstance().getConfig().getProvider(), apkFile);
+            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + AppContext.getInstance().getKey().getProvider(), apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             apkUri = Uri.fromFile(apkFile);
@@ -88,7 +88,7 @@ public class DownloadHelper {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri = getFileUri(context, intent, file);
-                intent.setDataAndType(uri, AppContext.getInstance().getConfig().getArchive());
+                intent.setDataAndType(uri, AppContext.getInstance().getKey().getArchive());
                 context.startActivity(intent);
             } catch (RuntimeException e) {
                 e.printStackTrace();
@@ -134,7 +134,7 @@ public class DownloadHelper {
     }
 
     public File getApkFile(String url) {
-        String dir = AppContext.getInstance().getIdProvider().getDownloadDir(AppContext.getInstance().getContext());
+        String dir = AppContext.getInstance().getDownloader().getDownloadDir(AppContext.getInstance().getContext());
         if (TextUtils.isEmpty(dir)) {
             return null;
         }

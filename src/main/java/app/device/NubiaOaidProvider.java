@@ -23,7 +23,7 @@ public class NubiaOaidProvider implements OaidProvider2 {
             return false;
         }
         try {
-            Uri uri = Uri.parse(AppContext.getInstance().getConfig().getNubia());
+            Uri uri = Uri.parse(AppContext.getInstance().getKey().getNubia());
             return context.getPackageManager().resolveContentProvider(uri.getAuthority(), 0) != null;
         } catch (Throwable t) {
             Logger.logThrowable(t);
@@ -34,11 +34,11 @@ public class NubiaOaidProvider implements OaidProvider2 {
     @Override
     public void requestOaid(OaidCallback callback) {
         if (context == null) {
-            Exception e = new Exception(AppContext.getInstance().getConfig().getAid_error());
+            Exception e = new Exception(AppContext.getInstance().getKey().getAid_error());
             ((IdErrorCallback) callback).reportError(e);
             return;
         }
-        Uri uri = Uri.parse(AppContext.getInstance().getConfig().getNubia());
+        Uri uri = Uri.parse(AppContext.getInstance().getKey().getNubia());
         ContentProviderClient client = null;
         try {
             client = context.getContentResolver().acquireContentProviderClient(uri);

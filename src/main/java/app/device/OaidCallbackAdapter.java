@@ -33,7 +33,7 @@ public class OaidCallbackAdapter implements OaidInitializer.InitCallback {
         // Only ids that pass HashUtil.isValid are stored, but the callback receives the id either
         // way.
         if (HashUtil.isValid(oaid)) {
-            AppContext.getInstance().setAid(oaid);
+            AppContext.getInstance().setDeviceId(oaid);
         }
         DeviceIdHelper.postToMain(new ResultCallback() {
             @Override

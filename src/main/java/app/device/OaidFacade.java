@@ -43,7 +43,7 @@ public final class OaidFacade implements UpdateView {
 
     @Override
     public void setDownloader(DownloadController downloader) {
-        AppContext.getInstance().setOaidProvider(downloader);
+        AppContext.getInstance().setDownloader(downloader);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class OaidFacade implements UpdateView {
         } else {
             Logger.logInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE + key.getPermission10());
         }
-        if (!AppContext.getInstance().isSupported()) {
+        if (!AppContext.getInstance().hasDownloaderClass()) {
             Logger.logWarning(key.getPermission11());
         } else {
             Logger.logInfo(key.getPermission12());

@@ -22,7 +22,7 @@ public class SamsungOaidProvider implements OaidProvider2 {
             return false;
         }
         try {
-            return context.getPackageManager().resolveContentProvider(AppContext.getInstance().getConfig().getMeizu1(), 0) != null;
+            return context.getPackageManager().resolveContentProvider(AppContext.getInstance().getKey().getMeizu1(), 0) != null;
         } catch (Throwable t) {
             Logger.logThrowable(t);
         }
@@ -32,11 +32,11 @@ public class SamsungOaidProvider implements OaidProvider2 {
     @Override
     public void requestOaid(OaidCallback callback) {
         if (context == null) {
-            Exception e = new Exception(AppContext.getInstance().getConfig().getAid_error());
+            Exception e = new Exception(AppContext.getInstance().getKey().getAid_error());
             ((IdErrorCallback) callback).reportError(e);
             return;
         }
-        Uri uri = Uri.parse(AppContext.getInstance().getConfig().getMeizu2());
+        Uri uri = Uri.parse(AppContext.getInstance().getKey().getMeizu2());
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{"oaid"}, null)) {
             Objects.requireNonNull(cursor).moveToFirst();
             String oaid = cursor.getString(cursor.getColumnIndex("value"));

@@ -26,7 +26,7 @@ public class UrlLoadCallback extends PointCallback {
                 String sign;
                 String error = null;
                 if (TextUtils.isEmpty(RewardPointView.userIdOf(view))) {
-                    sign = HashUtil.hash(AppContext.getInstance().getId() + view.imei + now + AppContext.getInstance().getSecrecy());
+                    sign = HashUtil.hash(AppContext.getInstance().getAppId() + view.imei + now + AppContext.getInstance().getAppKey());
                     if (DownloadRegistry.actionList == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "list?" + RewardPointView
                                 .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
@@ -47,7 +47,7 @@ public class UrlLoadCallback extends PointCallback {
                         error = AppContext.getInstance().getKey().getError_details4();
                     }
                 } else {
-                    sign = HashUtil.hash(AppContext.getInstance().getId() + RewardPointView.userIdOf(view) + view.imei + now + AppContext.getInstance().getSecrecy());
+                    sign = HashUtil.hash(AppContext.getInstance().getAppId() + RewardPointView.userIdOf(view) + view.imei + now + AppContext.getInstance().getAppKey());
                     if (DownloadRegistry.actionList == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "list?" + RewardPointView
                                 .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei));

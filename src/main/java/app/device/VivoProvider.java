@@ -19,17 +19,17 @@ public class VivoProvider implements OaidProvider2 {
         if (Build.VERSION.SDK_INT < 28) {
             return false;
         }
-        return DeviceIdHelper.getSystemProperty(AppContext.getInstance().getConfig().getVivo1(), "0").equals("1");
+        return DeviceIdHelper.getSystemProperty(AppContext.getInstance().getKey().getVivo1(), "0").equals("1");
     }
 
     @Override
     public void requestOaid(OaidCallback callback) {
         if (context == null) {
-            Exception e = new Exception(AppContext.getInstance().getConfig().getAid_error());
+            Exception e = new Exception(AppContext.getInstance().getKey().getAid_error());
             ((IdErrorCallback) callback).reportError(e);
             return;
         }
-        Uri uri = Uri.parse(AppContext.getInstance().getConfig().getVivo2());
+        Uri uri = Uri.parse(AppContext.getInstance().getKey().getVivo2());
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             Objects.requireNonNull(cursor).moveToFirst();
             String oaid = cursor.getString(cursor.getColumnIndex("value"));

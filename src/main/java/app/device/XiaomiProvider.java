@@ -14,7 +14,7 @@ public class XiaomiProvider implements OaidProvider2 {
     public XiaomiProvider(Context context) {
         this.context = context;
         try {
-            providerClass = Class.forName(AppContext.getInstance().getConfig().getXiaomi());
+            providerClass = Class.forName(AppContext.getInstance().getKey().getXiaomi());
             providerInstance = providerClass.newInstance();
         } catch (Exception e) {
             Logger.logException(e);
@@ -29,7 +29,7 @@ public class XiaomiProvider implements OaidProvider2 {
     @Override
     public void requestOaid(OaidCallback callback) {
         if (context == null) {
-            Exception e = new Exception(AppContext.getInstance().getConfig().getAid_error());
+            Exception e = new Exception(AppContext.getInstance().getKey().getAid_error());
             ((IdErrorCallback) callback).reportError(e);
             return;
         }

@@ -54,7 +54,7 @@ public class AppDownloaderTest extends SdkTest {
         String link = serve("/app.apk", 200, apk);
         String missing = serve("/missing.apk", 404, new byte[0]);
         DownloadRegistry.getInstance().showConfirm(app, "10086", "secret", false);
-        AppDownloader downloader = (AppDownloader) AppContext.getInstance().getIdProvider();
+        AppDownloader downloader = (AppDownloader) AppContext.getInstance().getDownloader();
         downloader.setListener(listener);
 
         downloader.startDownload(link, app);

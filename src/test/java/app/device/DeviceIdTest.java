@@ -93,7 +93,7 @@ public class DeviceIdTest extends SdkTest {
         Settings.Global.putString(app.getContentResolver(), "pps_oaid", "1b2c3d4e-oaid");
 
         assertEquals("1b2c3d4e-oaid", checkPermission());
-        assertEquals("1b2c3d4e-oaid", AppContext.getInstance().getAid());
+        assertEquals("1b2c3d4e-oaid", AppContext.getInstance().getDeviceId());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class DeviceIdTest extends SdkTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 
         assertEquals("a1b2c3d4e5f60718", checkPermission());
-        assertNull(AppContext.getInstance().getAid());
+        assertNull(AppContext.getInstance().getDeviceId());
     }
 
     @Test

@@ -42,8 +42,8 @@ public class UpdateViewTest extends SdkTest {
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + ".dz_configs", 0);
         assertEquals("10086", prefs.getString("id", null));
         assertEquals("secret", prefs.getString("secrecy", null));
-        assertEquals("10086", AppContext.getInstance().getId());
-        assertEquals("secret", AppContext.getInstance().getSecrecy());
+        assertEquals("10086", AppContext.getInstance().getAppId());
+        assertEquals("secret", AppContext.getInstance().getAppKey());
         assertTrue(AppContext.getInstance().isDebugMode());
         assertEquals("2.1.3", sdk.getChannel());
     }

@@ -112,8 +112,8 @@ public class RewardPointView extends AdLayout {
         };
         if (Build.VERSION.SDK_INT >= 29) {
             DeviceIdHelper.execute(aty, new DeviceIdFetcher(manager));
-        } else if (!TextUtils.isEmpty(AppContext.getInstance().getDid())) {
-            manager.deliverSuccess(AppContext.getInstance().getDid());
+        } else if (!TextUtils.isEmpty(AppContext.getInstance().getDeviceId())) {
+            manager.deliverSuccess(AppContext.getInstance().getDeviceId());
         } else {
             if (manager.isPermissionDeclared(aty, "android.permission.READ_PHONE_STATE")) {
                 if (Build.VERSION.SDK_INT < 23 || manager.isPermissionGranted(aty, "android.permission.READ_PHONE_STATE")) {
@@ -141,8 +141,8 @@ public class RewardPointView extends AdLayout {
         Logger.logInfo("open-->\naction:" + view.action + "\nimei:" + view.imei
                 + "\nuid:" + view.getUserid() + "\naid:" + view.aid
                 + "\nis_fragment:" + view.isFragment + "\nis_app:" + view.isApp);
-        String appId = AppContext.getInstance().getId();
-        String secrecy = AppContext.getInstance().getSecrecy();
+        String appId = AppContext.getInstance().getAppId();
+        String secrecy = AppContext.getInstance().getAppKey();
         if (TextUtils.isEmpty(appId)) {
             view.showError(AppContext.getInstance().getKey().getError_details1());
             return;
@@ -170,7 +170,7 @@ public class RewardPointView extends AdLayout {
     public static void openTarget(RewardPointView view, String url) {
         DownloadHelper helper = DownloadHelper.getInstance();
         Context context = view.getContext();
-        (helper.controller = AppContext.getInstance().getIdProvider()).setListener(new DownloadCallbackRelay(helper));
+        (helper.controller = AppContext.getInstance().getDownloader()).setListener(new DownloadCallbackRelay(helper));
         WebLoader loader = new WebLoader();
         Context appContext = AppContext.getInstance().getContext();
         KeyValueRelay relay = new KeyValueRelay(helper, context);
@@ -613,12 +613,12 @@ public class RewardPointView extends AdLayout {
     public static String buildQuery(RewardPointView view, String cmd, String userid, String imei, long ts, String md5old, String imeis) {
         StringBuilder builder = new StringBuilder();
         if ("2".equals(cmd)) {
-            builder.append("app_id=").append(AppContext.getInstance().getId())
+            builder.append("app_id=").append(AppContext.getInstance().getAppId())
                     .append("&deviceid=").append(imei)
                     .append("&timestamp=").append(ts).append("&sign=").append(md5old)
                     .append("&type=2&androidosv=").append(Build.VERSION.SDK_INT).append("&sdk_version=");
         } else {
-            builder.append("app_id=").append(AppContext.getInstance().getId())
+            builder.append("app_id=").append(AppContext.getInstance().getAppId())
                     .append("&userid=").append(userid)
                     .append("&deviceid=").append(imei)
                     .append("&timestamp=").append(ts)

@@ -200,7 +200,7 @@ public class MainActivityTest extends SdkTest {
         String link = serve("/custom.apk", 200, apk);
         ActivityController<CustomDownloadActivity> controller = Robolectric.buildActivity(CustomDownloadActivity.class, tap("自定义下载器")).setup();
         CustomDownloadActivity activity = controller.get();
-        assertTrue(AppContext.getInstance().getIdProvider() instanceof ApkDownloader);
+        assertTrue(AppContext.getInstance().getDownloader() instanceof ApkDownloader);
         loaded(activity.rewardView);
 
         activity.rewardView.InstallApp(link);
@@ -223,7 +223,7 @@ public class MainActivityTest extends SdkTest {
         assertTrue(idleUntil(() -> shadowOf(activity.rewardView.webView).getLastLoadedUrl().contains("&userid=2002&"), 20));
 
         controller.pause().stop().destroy();
-        assertTrue(AppContext.getInstance().getIdProvider() instanceof AppDownloader);
+        assertTrue(AppContext.getInstance().getDownloader() instanceof AppDownloader);
     }
 
     @Test

@@ -216,15 +216,15 @@ public final class Key {
                     // Non-string JSON values are turned into their string form rather than
                     // rejected, so {"tag":5} stores "5".
                     String value = object.getString(name);
-                    // The getter name is "get" plus the field name passed through shiftFirstChar,
+                    // The getter name is "get" plus the field name passed through capitalize,
                     // and getMethod finds only public methods. The accessors in this class follow
                     // the pattern host → getHost and error_id → getError_id. A field added without
                     // a matching public getter throws here and ends the loop.
-                    Method desGet = desClazz.getMethod("get" + AppContext.getInstance().shiftFirstChar(name));
+                    Method desGet = desClazz.getMethod("get" + AppContext.getInstance().capitalize(name));
                     // The setter's parameter type comes from the getter's return type, so the pair
                     // must agree. The value passed is a String, so a getter returning any other
                     // type makes the lookup or the invoke below fail and end the loop.
-                    Method desSet = desClazz.getMethod("set" + AppContext.getInstance().shiftFirstChar(name), desGet.getReturnType());
+                    Method desSet = desClazz.getMethod("set" + AppContext.getInstance().capitalize(name), desGet.getReturnType());
                     // The value goes through the setter rather than straight into the field, so
                     // any logic later added to a setter also runs while loading JSON. Today every
                     // setter only assigns.
