@@ -1,22 +1,23 @@
 package app.device;
 
 /**
- * Base of the page's callbacks: a(String) takes a value, b(boolean) a permission grant.
+ * Base of the page's callbacks: onImeis(String) takes the IMEI list, onPermissionResult(boolean) a
+ * permission grant.
  */
 public abstract class PointCallback extends OaidManager.DeviceIdCallback {
 
-    public void a(String value) {
+    public void onImeis(String imeis) {
     }
 
-    public void b(boolean granted) {
+    public void onPermissionResult(boolean granted) {
     }
 
     public void onResult(boolean granted) {
-        b(granted);
+        onPermissionResult(granted);
     }
 
     @Override
     public void onFailure(boolean granted) {
-        b(granted);
+        onPermissionResult(granted);
     }
 }

@@ -4,15 +4,15 @@ import com.android.point.widget.RewardPointView;
 
 public class RefreshCallback extends PointCallback {
     public final RewardPointView view;
-    public final String value;
+    public final String link;
 
-    public RefreshCallback(RewardPointView hv, String imei) {
-        view = hv;
-        value = imei;
+    public RefreshCallback(RewardPointView view, String link) {
+        this.view = view;
+        this.link = link;
     }
 
     @Override
-    public void b(boolean suc) {
-        RewardPointView.openTarget(view, value);
+    public void onPermissionResult(boolean granted) {
+        RewardPointView.openTarget(view, link);
     }
 }

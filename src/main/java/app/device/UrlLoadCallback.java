@@ -14,7 +14,7 @@ public class UrlLoadCallback extends PointCallback {
     }
 
     @Override
-    public void a(String imei) {
+    public void onImeis(String imeis) {
         WebView webView = view.webView;
         if (webView == null) {
             return;
@@ -29,19 +29,19 @@ public class UrlLoadCallback extends PointCallback {
                     sign = HashUtil.hash(AppContext.getInstance().getAppId() + view.imei + now + AppContext.getInstance().getAppKey());
                     if (DownloadRegistry.actionList == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "list?" + RewardPointView
-                                .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
+                                .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imeis));
                         return;
                     } else if (DownloadRegistry.actionDetail == view.action) {
                         if (!TextUtils.isEmpty(view.aid)) {
                             RewardPointView.openUrl(view, RewardPointView.host + "detail?" + RewardPointView
-                                    .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei) + "&ad_id=" + view.aid);
+                                    .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imeis) + "&ad_id=" + view.aid);
                             return;
                         } else {
                             error = AppContext.getInstance().getKey().getError_details3();
                         }
                     } else if (DownloadRegistry.actionSearch == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "search?" + RewardPointView
-                                .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
+                                .buildQuery(view, "2", RewardPointView.userIdOf(view), view.imei, now, sign, imeis));
                         return;
                     } else {
                         error = AppContext.getInstance().getKey().getError_details4();
@@ -50,19 +50,19 @@ public class UrlLoadCallback extends PointCallback {
                     sign = HashUtil.hash(AppContext.getInstance().getAppId() + RewardPointView.userIdOf(view) + view.imei + now + AppContext.getInstance().getAppKey());
                     if (DownloadRegistry.actionList == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "list?" + RewardPointView
-                                .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
+                                .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imeis));
                         return;
                     } else if (DownloadRegistry.actionDetail == view.action) {
                         if (!TextUtils.isEmpty(view.aid)) {
                             RewardPointView.openUrl(view, RewardPointView.host + "detail?" + RewardPointView
-                                    .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei) + "&ad_id=" + view.aid);
+                                    .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imeis) + "&ad_id=" + view.aid);
                             return;
                         } else {
                             error = AppContext.getInstance().getKey().getError_details5();
                         }
                     } else if (DownloadRegistry.actionSearch == view.action) {
                         RewardPointView.openUrl(view, RewardPointView.host + "search?" + RewardPointView
-                                .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imei));
+                                .buildQuery(view, "1", RewardPointView.userIdOf(view), view.imei, now, sign, imeis));
                         return;
                     } else {
                         error = AppContext.getInstance().getKey().getError_details6();

@@ -25,6 +25,6 @@ public class WebPageLoader extends ResultCallback {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imeis = DeviceIdHelper.getImeiList(context, telephonyManager, 2);
         }
-        loadCallback.a(imeis);
+        loadCallback.onImeis(imeis);
     }
 }
