@@ -32,13 +32,12 @@ public final class OaidFacade implements UpdateView {
 
     @Override
     public String getChannel() {
-        AppContext.getInstance().getClass();
         return "2.1.3";
     }
 
     @Override
-    public void showMessage(Context context, int messageId) {
-        startDetails(context, DownloadRegistry.actionList, null, null, null, messageId);
+    public void showMessage(Context context, int uid) {
+        startDetails(context, DownloadRegistry.actionList, null, null, null, uid);
     }
 
     @Override
@@ -171,26 +170,26 @@ public final class OaidFacade implements UpdateView {
     }
 
     @Override
-    public void showUpdateTips(Context context, StyleConfigure style, int messageId) {
-        startDetails(context, DownloadRegistry.actionList, null, style, null, messageId);
+    public void showUpdateTips(Context context, StyleConfigure style, int uid) {
+        startDetails(context, DownloadRegistry.actionList, null, style, null, uid);
     }
 
     @Override
-    public void showProgress(Context context, int messageId) {
-        startDetails(context, DownloadRegistry.actionSearch, null, null, null, messageId);
+    public void showProgress(Context context, int uid) {
+        startDetails(context, DownloadRegistry.actionSearch, null, null, null, uid);
     }
 
     @Override
-    public void notifyError(Context context, String message, int messageId) {
-        startDetails(context, DownloadRegistry.actionDetail, message, null, null, messageId);
+    public void notifyError(Context context, String aid, int uid) {
+        startDetails(context, DownloadRegistry.actionDetail, aid, null, null, uid);
     }
 
     @Override
-    public void showConfirm(Context context, String appId, String appKey, boolean type) {
+    public void showConfirm(Context context, String appId, String appKey, boolean debug) {
         Key key = AppContext.getInstance().getKey();
         // The app key is masked as "****" before logging. This line runs before setDebugMode
         // below, so it follows the previous debug setting.
-        Logger.logInfo(String.format(key.getLog_init(), appId, "****", type));
+        Logger.logInfo(String.format(key.getLog_init(), appId, "****", debug));
         // Validation runs outside the try, so these IllegalArgumentExceptions reach the caller.
         // Anything thrown during setup below is only printed.
         if (context == null) {
@@ -206,13 +205,13 @@ public final class OaidFacade implements UpdateView {
             AppContext.getInstance().setContext(context);
             // Preferences must be assigned before saveConfig is called below. The file name is the
             // package name plus ".dz_configs", e.g. "com.example.app.dz_configs".
-            PrefsStore.getInstance().preferences = context.getSharedPreferences(context.getPackageName() + ".dz_configs", 4);
+            PrefsStore.getInstance().preferences = context.getSharedPreferences(context.getPackageName() + ".dz_configs", Context.MODE_MULTI_PROCESS);
             AppContext.getInstance().resetData();
             AppContext.getInstance().setAppId(appId);
             PrefsStore.getInstance().saveConfig("id", appId);
             AppContext.getInstance().setAppKey(appKey);
             PrefsStore.getInstance().saveConfig("secrecy", appKey);
-            AppContext.getInstance().setDebugMode(type);
+            AppContext.getInstance().setDebugMode(debug);
             DeviceIdHelper.initWithApplication(context);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -220,30 +219,30 @@ public final class OaidFacade implements UpdateView {
     }
 
     @Override
-    public Fragment createFragment(int messageId) {
-        return new RewardPointFragment(messageId);
+    public Fragment createFragment(int uid) {
+        return new RewardPointFragment(uid);
     }
 
     /**
-     * Opens PointDetailsActivity with action, message and messageId as extras. Params are added as
+     * Opens PointDetailsActivity with action, aid and uid as extras. Params are added as
      * one JSON string, and only when the map is non-empty.
      */
-    public final void startDetails(Context context, int action, String message, StyleConfigure style, Map<String, String> params, int messageId) {
+    public final void startDetails(Context context, int action, String aid, StyleConfigure style, Map<String, String> params, int uid) {
         Key key = AppContext.getInstance().getKey();
-        Logger.logInfo(String.format(key.getLog_jump(), action, message,
+        Logger.logInfo(String.format(key.getLog_jump(), action, aid,
                 style != null ? style.toString() : null,
                 params != null ? params.toString() : null));
         Intent intent = new Intent(context, PointDetailsActivity.class);
-        intent.putExtra(AppContext.getInstance().getKey().getKey_aid(), message);
+        intent.putExtra(AppContext.getInstance().getKey().getKey_aid(), aid);
         intent.putExtra(AppContext.getInstance().getKey().getKey_action(), action);
-        intent.putExtra(AppContext.getInstance().getKey().getKey_uid(), messageId);
+        intent.putExtra(AppContext.getInstance().getKey().getKey_uid(), uid);
         try {
             // A null or empty map adds no params extra. A conversion failure is printed, and the
             // activity still starts because the launch is in finally.
             if (params != null) {
                 if (params.size() > 0) {
-                    JSONObject aidObj = new JSONObject(params);
-                    intent.putExtra(AppContext.getInstance().getKey().getKey_params(), aidObj.toString());
+                    JSONObject json = new JSONObject(params);
+                    intent.putExtra(AppContext.getInstance().getKey().getKey_params(), json.toString());
                 }
             }
         } catch (Throwable throwable) {

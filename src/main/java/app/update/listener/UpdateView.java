@@ -26,8 +26,10 @@ public interface UpdateView {
 
     /**
      * 展示消息
+     *
+     * @param uid 用户id
      */
-    void showMessage(Context context, int messageCode);
+    void showMessage(Context context, int uid);
 
     /**
      * @param downloader DownloadController
@@ -42,10 +44,10 @@ public interface UpdateView {
     /**
      * 获取fragment
      *
-     * @param styleCode style code
+     * @param uid 用户id
      * @return Fragment
      */
-    Fragment createFragment(int styleCode);
+    Fragment createFragment(int uid);
 
     /**
      * 监测用户是否赋予存储权
@@ -60,29 +62,30 @@ public interface UpdateView {
      *
      * @param context        :Context
      * @param style          :StyleConfigure
+     * @param uid            : 用户id
      */
-    void showUpdateTips(Context context, StyleConfigure style, int deviceOSObject);
+    void showUpdateTips(Context context, StyleConfigure style, int uid);
 
     /**
      * 更新进度，显示进度条
      *
      * @param context  :Context
-     * @param progress : 进度
+     * @param uid      : 用户id
      */
-    void showProgress(Context context, int progress);
+    void showProgress(Context context, int uid);
 
     /**
      * @param context  : 上下文
-     * @param message  : 错误消息
-     * @param errCode: 错误编号
+     * @param aid      : 广告id
+     * @param uid      : 用户id
      */
-    void notifyError(Context context, String message, int errCode);
+    void notifyError(Context context, String aid, int uid);
 
     /**
      * @param context        : 上下文
-     * @param newVersionName : 新版本号
-     * @param updateMessage  : 更新消息
-     * @param force          : 是否强制
+     * @param appId          : 应用id
+     * @param appKey         : 应用密钥
+     * @param debug          : 是否输出日志
      */
-    void showConfirm(Context context, String newVersionName, String updateMessage, boolean force);
+    void showConfirm(Context context, String appId, String appKey, boolean debug);
 }
