@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -102,7 +103,7 @@ public class RewardPointView extends AdLayout {
     public void openByUserId(final int userid) {
         userId = userid;
         startRotation();
-        final Activity aty = getActivity();
+        final Activity activity = getActivity();
         OaidManager manager = OaidManager.getInstance();
         manager.callback = new OaidManager.DeviceIdCallback() {
             @Override
@@ -110,29 +111,29 @@ public class RewardPointView extends AdLayout {
                 openWithImei(RewardPointView.this, imei);
             }
         };
-        if (Build.VERSION.SDK_INT >= 29) {
-            DeviceIdHelper.execute(aty, new DeviceIdFetcher(manager));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            DeviceIdHelper.execute(activity, new DeviceIdFetcher(manager));
         } else if (!TextUtils.isEmpty(AppContext.getInstance().getDeviceId())) {
             manager.deliverSuccess(AppContext.getInstance().getDeviceId());
         } else {
-            if (manager.isPermissionDeclared(aty, "android.permission.READ_PHONE_STATE")) {
-                if (Build.VERSION.SDK_INT < 23 || manager.isPermissionGranted(aty, "android.permission.READ_PHONE_STATE")) {
-                    manager.loadOaid(aty, true);
+            if (manager.isPermissionDeclared(activity, "android.permission.READ_PHONE_STATE")) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || manager.isPermissionGranted(activity, "android.permission.READ_PHONE_STATE")) {
+                    manager.loadOaid(activity, true);
                     return;
                 }
                 try {
-                    int result = ContextCompat.checkSelfPermission(aty, "android.permission.READ_PHONE_STATE");
-                    if (result != 0) {
-                        ActivityCompat.requestPermissions(aty, new String[]{"android.permission.READ_PHONE_STATE"}, 100);
+                    int result = ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE");
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_PHONE_STATE"}, 100);
                         return;
                     }
-                    manager.loadOaid(aty, true);
+                    manager.loadOaid(activity, true);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            manager.loadOaid(aty, false);
+            manager.loadOaid(activity, false);
         }
     }
 
@@ -279,7 +280,7 @@ public class RewardPointView extends AdLayout {
                 Intent intent = new Intent("android.intent.action.DELETE");
                 Uri uri = Uri.parse("package:" + pkgName);
                 intent.setData(uri);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -305,7 +306,7 @@ public class RewardPointView extends AdLayout {
             }
         });
         refreshIcon = findViewById(ResIds.lib_ic_refresh);
-        webView = (WebView) findViewById(ResIds.lib_web);
+        webView = findViewById(ResIds.lib_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -318,14 +319,14 @@ public class RewardPointView extends AdLayout {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (getContext() == null) {
                     return;
                 }
@@ -338,7 +339,7 @@ public class RewardPointView extends AdLayout {
         });
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
         CookieSyncManager.createInstance(getContext());
@@ -449,11 +450,10 @@ public class RewardPointView extends AdLayout {
         }
         DownloadHelper helper = DownloadHelper.getInstance();
         Context context = getContext();
-        String pkg = packageName;
         // A downloaded apk is reused only when its archive reports a version code
         boolean hasApk = false;
         if (context != null) {
-            File apkFile = helper.getApkFile(pkg);
+            File apkFile = helper.getApkFile(packageName);
             if (apkFile.isFile() && apkFile.exists()) {
                 Context appContext = context.getApplicationContext();
                 File absoluteFile = apkFile.getAbsoluteFile();
@@ -461,7 +461,7 @@ public class RewardPointView extends AdLayout {
                 int versionCode;
                 if (appContext != null && absoluteFile.exists() && AppContext.getInstance().checkApk(absoluteFile)
                         && (archiveInfo = appContext.getPackageManager()
-                        .getPackageArchiveInfo(absoluteFile.getAbsolutePath(), 1)) != null) {
+                        .getPackageArchiveInfo(absoluteFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES)) != null) {
                     versionCode = archiveInfo.versionCode;
                 } else {
                     versionCode = 0;
@@ -473,18 +473,17 @@ public class RewardPointView extends AdLayout {
             installApk(new File(DownloadHelper.getInstance().getApkFile(packageName).getAbsolutePath()));
             return;
         }
-        final String pkgName = packageName;
         OaidManager manager = OaidManager.getInstance();
         Activity activity = getActivity();
-        RefreshCallback refreshCallback = new RefreshCallback(this, pkgName);
+        RefreshCallback refreshCallback = new RefreshCallback(this, packageName);
         if (manager.isPermissionDeclared(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             manager.callback = refreshCallback;
-            if (Build.VERSION.SDK_INT < 23 || manager.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || manager.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 manager.deliverFailure(true);
             } else {
                 try {
                     int result = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                     } else {
                         manager.deliverFailure(true);
@@ -503,7 +502,7 @@ public class RewardPointView extends AdLayout {
         if (refreshIcon == null) return;
         if (rotateAnimator == null) {
             rotateAnimator = ObjectAnimator.ofFloat(refreshIcon, "rotation", 0f, 360f);
-            rotateAnimator.setRepeatCount(-1);
+            rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             rotateAnimator.setDuration(1000);
             rotateAnimator.setInterpolator(new LinearInterpolator());
         }
@@ -565,32 +564,32 @@ public class RewardPointView extends AdLayout {
 
     public DownloadListener2 callback = new DownloadListener2() {
         @Override
-        public void onStart(int current, String status) {
+        public void onStart(int progress, String url) {
             Toast.makeText(getContext(), "请稍等...", Toast.LENGTH_SHORT).show();
-            if (!DownloadHelper.getInstance().isCacheMatch(status, packageName)) {
+            if (!DownloadHelper.getInstance().isCacheMatch(url, packageName)) {
                 return;
             }
-            notifyProgress(current);
+            notifyProgress(progress);
         }
 
         @Override
-        public void onProgress(int current, String status) {
-            if (!DownloadHelper.getInstance().isCacheMatch(status, packageName)) {
+        public void onProgress(int progress, String url) {
+            if (!DownloadHelper.getInstance().isCacheMatch(url, packageName)) {
                 return;
             }
-            notifyProgress(current);
+            notifyProgress(progress);
         }
 
         @Override
-        public void onFailure(int errorCode, String packageName, String status) {
-            if (!DownloadHelper.getInstance().isCacheMatch(status, RewardPointView.this.packageName)) {
+        public void onFailure(int errorCode, String errorMessage, String url) {
+            if (!DownloadHelper.getInstance().isCacheMatch(url, packageName)) {
                 return;
             }
             notifyProgress(100);
         }
 
         @Override
-        public void onComplete(final File file, String status) {
+        public void onComplete(final File file, String url) {
             postOnView(RewardPointView.this, new Runnable() {
                 @Override
                 public void run() {
@@ -601,7 +600,7 @@ public class RewardPointView extends AdLayout {
         }
 
         @Override
-        public void onStatus(String status) {
+        public void onStatus(String msg) {
             notifyProgress(100);
         }
     };
@@ -610,12 +609,12 @@ public class RewardPointView extends AdLayout {
         return userId == 0 ? null : userId + "";
     }
 
-    public static String buildQuery(RewardPointView view, String cmd, String userid, String imei, long ts, String md5old, String imeis) {
+    public static String buildQuery(RewardPointView view, String type, String userid, String imei, long ts, String sign, String imeis) {
         StringBuilder builder = new StringBuilder();
-        if ("2".equals(cmd)) {
+        if ("2".equals(type)) {
             builder.append("app_id=").append(AppContext.getInstance().getAppId())
                     .append("&deviceid=").append(imei)
-                    .append("&timestamp=").append(ts).append("&sign=").append(md5old)
+                    .append("&timestamp=").append(ts).append("&sign=").append(sign)
                     .append("&type=2&androidosv=").append(Build.VERSION.SDK_INT).append("&sdk_version=");
         } else {
             builder.append("app_id=").append(AppContext.getInstance().getAppId())
@@ -623,7 +622,7 @@ public class RewardPointView extends AdLayout {
                     .append("&deviceid=").append(imei)
                     .append("&timestamp=").append(ts)
                     .append("&androidosv=").append(Build.VERSION.SDK_INT)
-                    .append("&sign=").append(md5old)
+                    .append("&sign=").append(sign)
                     .append("&sdk_version=");
         }
         return builder.append("2.1.3")
@@ -693,8 +692,8 @@ public class RewardPointView extends AdLayout {
                 return true;
             }
             Uri uri = Uri.parse(url);
-            String sc = uri.getScheme();
-            boolean isScheme = sc != null && !sc.contains("http");
+            String scheme = uri.getScheme();
+            boolean isScheme = scheme != null && !scheme.contains("http");
             // Only the wall's own origin loads in this view, where the page reaches the bridge
             if (isScheme || !TextUtils.equals(uri.getAuthority(), Uri.parse(host).getAuthority())) {
                 if (url.startsWith("file://")) {
@@ -704,10 +703,9 @@ public class RewardPointView extends AdLayout {
                     }
                 } else {
                     try {
-                        Uri uri0 = Uri.parse(url);
-                        Intent it = new Intent(Intent.ACTION_VIEW, uri0);
-                        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getContext().startActivity(it);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        getContext().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -723,32 +721,28 @@ public class RewardPointView extends AdLayout {
         }
     }
 
-    public static void postOnView(RewardPointView rewardPointView, Runnable runnable) {
-        rewardPointView.post(runnable);
+    public static void postOnView(RewardPointView view, Runnable runnable) {
+        view.post(runnable);
     }
 
-    public static String userIdOf(RewardPointView rewardPointView) {
-        return rewardPointView.getUserid();
+    public static String userIdOf(RewardPointView view) {
+        return view.getUserid();
     }
 
-    public static void pushProgress(RewardPointView rewardPointView, int i) {
-        rewardPointView.notifyProgress(i);
+    public static void pushProgress(RewardPointView view, int progress) {
+        view.notifyProgress(progress);
     }
 
-    public static boolean setLoadingState(RewardPointView rewardPointView, boolean z) {
-        rewardPointView.loading = z;
-        return z;
+    public static boolean setLoadingState(RewardPointView view, boolean loading) {
+        view.loading = loading;
+        return loading;
     }
 
-    public static void restartRotation(RewardPointView rewardPointView) {
-        rewardPointView.startRotation();
+    public static void restartRotation(RewardPointView view) {
+        view.startRotation();
     }
 
-    public static UpdateHost getBridge(RewardPointView rewardPointView) {
-        return rewardPointView.statusListener;
-    }
-
-    public static UpdateHost getBridgeOf(RewardPointView rewardPointView) {
-        return rewardPointView.statusListener;
+    public static UpdateHost getBridge(RewardPointView view) {
+        return view.statusListener;
     }
 }
