@@ -7,16 +7,16 @@ public class DefaultCallback extends OaidManager.DeviceIdCallback {
     }
     @Override
     public void onSuccess(String oaid) {
-        String ii = oaid;
+        String id = oaid;
         // An id that fails HashUtil.isValid is replaced by DeviceIdHelper.getUniqueId().
-        if (!HashUtil.isValid(ii)) {
-            ii = DeviceIdHelper.getUniqueId();
+        if (!HashUtil.isValid(id)) {
+            id = DeviceIdHelper.getUniqueId();
         }
         OaidManager.DeviceIdCallback callback = owner.callback;
         if (callback != null) {
             // The owner's callback is cleared before the call, so it fires at most once.
             owner.callback = null;
-            callback.onSuccess(ii);
+            callback.onSuccess(id);
         }
     }
 }

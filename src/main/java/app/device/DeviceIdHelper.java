@@ -3,6 +3,7 @@ package app.device;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaDrm;
 import android.os.Build;
 import android.os.Handler;
@@ -102,13 +103,13 @@ public class DeviceIdHelper {
             return new OuidProvider(context);
         }
 
-        boolean isSFSupport = false;
+        boolean hasCoolpadService = false;
         try {
             context.getPackageManager().getPackageInfo("com.coolpad.deviceidsupport", 0);
-            isSFSupport = true;
+            hasCoolpadService = true;
         } catch (Exception e) {
         }
-        if (isSFSupport) {
+        if (hasCoolpadService) {
             return new CoolpadOaidSource(context);
         }
 
@@ -127,36 +128,35 @@ public class DeviceIdHelper {
         if (timeoutHandler == null) {
             timeoutHandler = new Handler(Looper.getMainLooper());
         }
-        TimeoutRunnable timeoutRunnable = new TimeoutRunnable();
-        timeoutHandler.postDelayed(timeoutRunnable, 3000);
+        timeoutHandler.postDelayed(new TimeoutRunnable(), 3000);
     }
 
-    public static void requestOaid(Context context, OaidManager.DeviceIdCallback paramIIdentifierListener) {
-        String oid = AppContext.getInstance().getDeviceId();
-        if (!TextUtils.isEmpty(oid)) {
-            paramIIdentifierListener.onSuccess(oid);
+    public static void requestOaid(Context context, OaidManager.DeviceIdCallback callback) {
+        String deviceId = AppContext.getInstance().getDeviceId();
+        if (!TextUtils.isEmpty(deviceId)) {
+            callback.onSuccess(deviceId);
             return;
         }
 
-        OaidInitializer akid = new OaidInitializer();
-        OaidCallbackAdapter idError = new OaidCallbackAdapter(paramIIdentifierListener);
+        OaidInitializer initializer = new OaidInitializer();
+        OaidCallbackAdapter adapter = new OaidCallbackAdapter(callback);
         if (context == null) {
-            idError.onError(0, "context avail");
+            adapter.onError(0, "context avail");
             return;
         }
         if (!(context instanceof Application)) {
             context = context.getApplicationContext();
         }
 
-        RetryInitCallback retryInitCallback = new RetryInitCallback(akid, idError, context);
+        RetryInitCallback retryInitCallback = new RetryInitCallback(initializer, adapter, context);
         if (isSdkSupported()) {
             Logger.logInfo(AppContext.getInstance().getKey().getLog_oaid1());
             oaidCallback = retryInitCallback;
             if (isSdkSupported()) {
                 try {
                     Context appContext = context.getApplicationContext();
-                    MiitIdListenerAlt gtmid = new MiitIdListenerAlt();
-                    int code = MdidSdkHelper.InitSdk(appContext, true, gtmid);
+                    MiitIdListenerAlt listener = new MiitIdListenerAlt();
+                    int code = MdidSdkHelper.InitSdk(appContext, true, listener);
                     Logger.logInfo("<=1.0.25-->code:" + code);
                     if (1008614 == code || 1008610 == code) {
                         if (oaidCallback != null) {
@@ -179,9 +179,9 @@ public class DeviceIdHelper {
                 boolean isMSASupported2 = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? false : AppContext.getInstance().hasOidClass();
                 if (isMSASupported2) {
                     try {
-                        Context appContext2 = context.getApplicationContext();
-                        MiitIdListener miitDefer2 = new MiitIdListener();
-                        int code = MdidSdkHelper.InitSdk(appContext2, true, miitDefer2);
+                        Context appContext = context.getApplicationContext();
+                        MiitIdListener listener = new MiitIdListener();
+                        int code = MdidSdkHelper.InitSdk(appContext, true, listener);
                         Logger.logInfo(">1.0.25-->code:" + code);
                         if (1008614 == code || 1008610 == code) {
                             if (oaidCallback != null) {
@@ -189,9 +189,9 @@ public class DeviceIdHelper {
                             }
                         }
                         startTimeout();
-                    } catch (Throwable e2) {
-                        e2.printStackTrace();
-                        notifyError(0, e2.getMessage());
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                        notifyError(0, e.getMessage());
                     }
                 } else {
                     notifyError(0, "not support");
@@ -245,23 +245,22 @@ public class DeviceIdHelper {
     public static String getDrmId() {
         UUID WIDEVINE_UUID = new UUID(-1301668207276963122L, -6645017420763422227L);
         try {
-            MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
-            byte[] wideHash = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
-            wvDrm.release();
-            if (wideHash == null) {
+            MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
+            byte[] uniqueId = drm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            drm.release();
+            if (uniqueId == null) {
                 return "";
             }
             StringBuilder drmId = new StringBuilder();
-            for (byte item : wideHash) {
+            for (byte item : uniqueId) {
                 drmId.append(String.format("%02x", item));
             }
             return drmId.toString();
         } catch (Exception e) {
             Logger.logException(e);
         } catch (Error e) {
-            String TAG = Logger.TAG;
             if (AppContext.getInstance().initialized) {
-                Log.e(TAG, e.getMessage());
+                Log.e(Logger.TAG, e.getMessage());
             }
         }
 
@@ -328,25 +327,25 @@ public class DeviceIdHelper {
     }
 
     public static String getSystemProperty(String propName, String defaultValue) {
-        String str = null;
+        String value = null;
         try {
-            Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             Class[] typeArgs = new Class[2];
             typeArgs[0] = String.class;
             typeArgs[1] = String.class;
-            Method getMethod = SystemProperties.getMethod("get", typeArgs);
+            Method getMethod = systemProperties.getMethod("get", typeArgs);
             Object[] params = new Object[2];
             params[0] = propName;
             params[1] = defaultValue;
-            str = (String) getMethod.invoke(SystemProperties, params);
+            value = (String) getMethod.invoke(systemProperties, params);
         } catch (Exception e) {
             Logger.logException(e);
         }
 
-        if (str == null) {
+        if (value == null) {
             return "";
         }
-        return str;
+        return value;
     }
 
     public static void notifyError(int code, String message) {
@@ -382,7 +381,7 @@ public class DeviceIdHelper {
         }
     }
 
-    public static void notifySuccess(String oa) {
+    public static void notifySuccess(String oaid) {
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
             timeoutHandler = null;
@@ -390,27 +389,27 @@ public class DeviceIdHelper {
         if (oaidCallback != null) {
             OaidInitializer.InitCallback cb = oaidCallback;
             oaidCallback = null;
-            cb.onSuccess(oa);
+            cb.onSuccess(oaid);
         }
     }
 
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getPhoneId(Context context) {
         try {
-            TelephonyManager telephony = (TelephonyManager)context.getSystemService("phone");
-            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return null;
             } else {
                 String imei = telephony.getDeviceId();
                 if (!HashUtil.isValid(imei)) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = telephony.getImei();
                         if (HashUtil.isValid(imei)) {
                             return imei;
                         }
                     }
 
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String meid = telephony.getMeid();
                         if (HashUtil.isValid(meid)) {
                             return meid;

@@ -2,5 +2,5 @@ package app.device;
 
 public interface OaidProvider2 {
     boolean isSupport();
-    void requestOaid(OaidCallback paramIIdentifierListener);
+    void requestOaid(OaidCallback callback);
 }
