@@ -22,9 +22,9 @@ public class AppDownloader implements DownloadController {
      */
     public DownloadListener2 listener;
     /**
-     * 最后下载的id
+     * 最后下载的地址
      */
-    public String lastDownloadId;
+    public String lastDownloadUrl;
     /**
      * 下载时间
      */
@@ -65,7 +65,7 @@ public class AppDownloader implements DownloadController {
 
             @Override
             public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                // f() only logs and forwards the task id to onStatus; the byte counts are not
+                // Only logs and forwards the task's url to onStatus; the byte counts are not
                 // used.
                 Logger.logInfo(AppContext.getInstance().getKey().getDownload_onPause());
                 if (listener != null) {
@@ -110,16 +110,16 @@ public class AppDownloader implements DownloadController {
             @Override
             public void blockComplete(BaseDownloadTask task) {
                 long ms = System.currentTimeMillis();
-                // A completion for the same id within 500 ms of the last one is dropped. The
+                // A completion for the same url within 500 ms of the last one is dropped. The
                 // timestamp is still refreshed, so repeats that keep arriving under 500 ms apart
                 // are all dropped after the first.
-                if (ms - lastTime < 500 && task.getUrl().equals(lastDownloadId)) {
+                if (ms - lastTime < 500 && task.getUrl().equals(lastDownloadUrl)) {
                     lastTime = ms;
-                    lastDownloadId = task.getUrl();
+                    lastDownloadUrl = task.getUrl();
                     return;
                 }
                 lastTime = ms;
-                lastDownloadId = task.getUrl();
+                lastDownloadUrl = task.getUrl();
                 String filePath = task.getTargetFilePath();
                 File file = new File(filePath);
                 Logger.logInfo(AppContext.getInstance().getKey().getDownload_onSuccess() + file.getAbsolutePath());
@@ -128,18 +128,18 @@ public class AppDownloader implements DownloadController {
                 }
             }
 
-            // Shares lastTime and lastDownloadId with a(), so whichever of the two fires first for
+            // Shares lastTime and lastDownloadUrl with blockComplete(), so whichever of the two fires first for
             // a task suppresses the other for 500 ms.
             @Override
             public void completed(BaseDownloadTask task) {
                 long ms = System.currentTimeMillis();
-                if (ms - lastTime < 500 && task.getUrl().equals(lastDownloadId)) {
+                if (ms - lastTime < 500 && task.getUrl().equals(lastDownloadUrl)) {
                     lastTime = ms;
-                    lastDownloadId = task.getUrl();
+                    lastDownloadUrl = task.getUrl();
                     return;
                 }
                 lastTime = ms;
-                lastDownloadId = task.getUrl();
+                lastDownloadUrl = task.getUrl();
                 String filePath = task.getTargetFilePath();
                 File file = new File(filePath);
                 Logger.logInfo(AppContext.getInstance().getKey().getDownload_onSuccess() + file.getAbsolutePath());

@@ -1,6 +1,5 @@
 package app.device;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -29,7 +28,7 @@ public class DownloadHelper {
 
     public static DownloadHelper getInstance() {
         if (instance == null) {
-            synchronized (DownloadManager.class) {
+            synchronized (DownloadHelper.class) {
                 if (instance == null) {
                     instance = new DownloadHelper();
                 }
@@ -108,7 +107,7 @@ public class DownloadHelper {
         boolean installed = false;
         try {
             PackageManager packageManager = context.getPackageManager();
-            packageManager.getPackageInfo(packageName, 256);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_GIDS);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -118,13 +117,13 @@ public class DownloadHelper {
         return installed;
     }
 
-    public boolean isCacheMatch(String productId, String catch_id) {
-        String id = null;
+    public boolean isCacheMatch(String url, String link) {
+        String cachedLink = null;
         if (cache != null) {
             try {
-                id = cache.get(productId);
-                if (!TextUtils.isEmpty(id)) {
-                    return id.equals(catch_id);
+                cachedLink = cache.get(url);
+                if (!TextUtils.isEmpty(cachedLink)) {
+                    return cachedLink.equals(link);
                 }
             } catch (Throwable e) {
 
@@ -138,8 +137,7 @@ public class DownloadHelper {
         if (TextUtils.isEmpty(dir)) {
             return null;
         }
-        File file = new File(dir, toApkName(url));
-        return file;
+        return new File(dir, toApkName(url));
     }
 
     public void launchApp(Context context, String packageName) {

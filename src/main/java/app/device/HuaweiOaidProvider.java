@@ -58,7 +58,7 @@ public class HuaweiOaidProvider implements OaidProvider2 {
         }
         // On API 24 and up, a non-empty value in the global setting is delivered directly and no
         // service is bound.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 String id = Settings.Global.getString(context.getContentResolver(), "pps_oaid");
                 if (!TextUtils.isEmpty(id)) {
@@ -85,10 +85,9 @@ public class HuaweiOaidProvider implements OaidProvider2 {
                 @Override
                 public String extractOaid(IBinder service) {
                     // Returns null when no interface can be made from the binder.
-                    OpenDeviceIdentifierService support = OpenDeviceIdentifierService.Stub.asInterface(service);
-                    if (support != null) {
-                        String id = support.getOaid();
-                        return id;
+                    OpenDeviceIdentifierService identifierService = OpenDeviceIdentifierService.Stub.asInterface(service);
+                    if (identifierService != null) {
+                        return identifierService.getOaid();
                     }
                     return null;
                 }

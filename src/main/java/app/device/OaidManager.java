@@ -39,14 +39,14 @@ public final class OaidManager {
     }
 
     /**
-     * When authorized, a valid cached phone id is delivered at once. Otherwise, or if the cache
+     * When authorized, a valid phone id is delivered at once. Otherwise, or if the phone id
      * fails validation, the oaid is requested, and an invalid result is replaced by the unique id.
      */
     public final void loadOaid(Context context, boolean authorized) {
         if (authorized) {
-            String cache = DeviceIdHelper.getPhoneId(context);
-            if (HashUtil.isValid(cache)) {
-                deliverSuccess(cache);
+            String phoneId = DeviceIdHelper.getPhoneId(context);
+            if (HashUtil.isValid(phoneId)) {
+                deliverSuccess(phoneId);
                 return;
             }
         }

@@ -29,14 +29,13 @@ public class RetryInitCallback implements  OaidInitializer.InitCallback {
 
     @Override
     public void onSuccess(String id) {
-        OaidInitializer.InitCallback callback = delegate;
         // An all-zero id such as "00000000-0000-0000-0000-000000000000" counts as missing and
         // triggers another init.
         if (!HashUtil.isValid(id) || id.contains("00000000")) {
             OaidInitializer.init(initializer, context, delegate);
         } else {
-            if (callback != null) {
-                callback.onSuccess(id);
+            if (delegate != null) {
+                delegate.onSuccess(id);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.android.point.widget.RewardPointView;
  */
 public class RewardPointFragment extends Fragment {
     public boolean loaded;
-    public int sourceType;
+    public int userId;
     public boolean showOnCreate = false;
     public RewardPointView pointView;
 
@@ -28,7 +28,7 @@ public class RewardPointFragment extends Fragment {
 
     @SuppressLint("ValidFragment")
     public RewardPointFragment(int userId) {
-        sourceType = userId;
+        this.userId = userId;
         Bundle args = new Bundle();
         args.putInt("userId", userId);
         setArguments(args);
@@ -43,9 +43,9 @@ public class RewardPointFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getArguments() != null) {
-            sourceType = getArguments().getInt("userId");
+            userId = getArguments().getInt("userId");
         }
-        pointView = (RewardPointView) getView().findViewById(R.id.lib_cpl_view);
+        pointView = getView().findViewById(R.id.lib_cpl_view);
         pointView.setIsFragment(true);
         if (showOnCreate) {
             pointView.markAsApp();
@@ -96,7 +96,7 @@ public class RewardPointFragment extends Fragment {
         if (loaded) return;
         if (getActivity() == null) return;
         if (pointView != null) {
-            pointView.openByUserId(sourceType);
+            pointView.openByUserId(userId);
         }
     }
 
@@ -117,10 +117,10 @@ public class RewardPointFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int p0, String[] p1, int[] p2) {
-        super.onRequestPermissionsResult(p0, p1, p2);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (pointView != null) {
-            pointView.onRequestPermissionsResult(p0, p1, p2);
+            pointView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -16,7 +16,7 @@ public class VivoProvider implements OaidProvider2 {
 
     @Override
     public boolean isSupport() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         return DeviceIdHelper.getSystemProperty(AppContext.getInstance().getKey().getVivo1(), "0").equals("1");

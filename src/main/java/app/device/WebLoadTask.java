@@ -12,37 +12,37 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class WebLoadTask extends ResultCallback {
-    public final WebLoader webHolder;
+    public final WebLoader loader;
     public final Context context;
 
     public WebLoadTask(WebLoader webLoader, Context context) {
-        this.webHolder = webLoader;
+        this.loader = webLoader;
         this.context = context;
     }
 
     @Override
     public void onComplete() {
-        this.webHolder.webView = new WebView(context);
-        this.webHolder.webView.getSettings().setJavaScriptEnabled(true);
-        this.webHolder.webView.setDownloadListener(new DownloadListener() {
+        this.loader.webView = new WebView(context);
+        this.loader.webView.getSettings().setJavaScriptEnabled(true);
+        this.loader.webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                                         long contentLength) {
-                WebLoader.finishWithResult(webHolder, url);
+                WebLoader.finishWithResult(loader, url);
             }
         });
-        this.webHolder.webView.setWebViewClient(new WebViewClient() {
+        this.loader.webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                WebLoader.finishWithResult(webHolder, webHolder.url);
+                WebLoader.finishWithResult(loader, loader.url);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                WebLoader.finishWithResult(webHolder, webHolder.url);
+                WebLoader.finishWithResult(loader, loader.url);
             }
 
             @Override
@@ -57,12 +57,12 @@ public class WebLoadTask extends ResultCallback {
             }
 
         });
-        this.webHolder.webView.loadUrl(this.webHolder.url);
-        this.webHolder.handler = new Handler(Looper.myLooper());
-        this.webHolder.handler.postDelayed(new Runnable() {
+        this.loader.webView.loadUrl(this.loader.url);
+        this.loader.handler = new Handler(Looper.myLooper());
+        this.loader.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                WebLoader.finishWithResult(webHolder, webHolder.url);
+                WebLoader.finishWithResult(loader, loader.url);
             }
         }, 6000);
     }

@@ -6,8 +6,6 @@ import android.webkit.WebView;
 
 import app.update.listener.ResultCallback;
 
-import java.util.HashMap;
-
 public class WebLoader {
 
     public ResultCallback listener;
@@ -18,19 +16,13 @@ public class WebLoader {
 
     public WebView webView;
 
-    public WebLoader() {
-        new HashMap<String, String>();
-    }
-
     public static void finishWithResult(WebLoader loader, String res) {
         if (loader.handler != null) {
             loader.handler.removeCallbacksAndMessages(null);
             loader.handler.removeMessages(0);
             loader.handler = null;
         }
-        StringBuilder result = new StringBuilder(res);
-        String ua = TextUtils.isEmpty(loader.url) ? res : loader.url;
-        StringBuilder userAgent = new StringBuilder(ua);
+        String link = TextUtils.isEmpty(loader.url) ? res : loader.url;
         if (loader.webView != null) {
             loader.webView.destroy();
             loader.webView = null;
@@ -38,7 +30,7 @@ public class WebLoader {
         if (loader.listener != null) {
             ResultCallback callback = loader.listener;
             loader.listener = null;
-            callback.onResult(userAgent.toString(), result.toString());
+            callback.onResult(link, res);
         }
     }
 }

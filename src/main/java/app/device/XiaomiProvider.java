@@ -35,8 +35,8 @@ public class XiaomiProvider implements OaidProvider2 {
         }
         if (providerClass != null && providerInstance != null) {
             try {
-                Method getUDIDMethod = providerClass.getMethod("getOAID", Context.class);
-                String oaid = (String)getUDIDMethod.invoke(providerInstance, context);
+                Method getOaidMethod = providerClass.getMethod("getOAID", Context.class);
+                String oaid = (String) getOaidMethod.invoke(providerInstance, context);
                 DeviceIdHelper.notifySuccess(oaid);
             } catch (Exception e) {
                 Logger.logException(e);
