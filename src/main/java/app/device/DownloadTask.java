@@ -29,15 +29,15 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
         progress = 0;
         String targetFileFolder = params[1];
         String targetFileUrl = url=params[0];
-        File localFileFolder;
+        File targetFile;
         File localFile;
         if (TextUtils.isEmpty(targetFileUrl)) {
             return null;
         }
         localFile = null;
-        localFileFolder = new File(targetFileFolder, DownloadHelper.getInstance().toApkName(params[0]));
+        targetFile = new File(targetFileFolder, DownloadHelper.getInstance().toApkName(params[0]));
         URL fileUrl;
-        HttpURLConnection urlcon;
+        HttpURLConnection connection;
         int totalLength;
         InputStream inputStream = null;
         BufferedInputStream bufferedInputStream = null;
@@ -45,18 +45,18 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
         BufferedOutputStream bufferedOutputStream = null;
         try {
             fileUrl = new URL(targetFileUrl);
-            urlcon = (HttpURLConnection) fileUrl.openConnection();
-            urlcon.setRequestMethod("GET");
-            urlcon.setRequestProperty(AppContext.getInstance().getKey().getKey_down1(), AppContext.getInstance().getKey().getKey_down2());
-            urlcon.setDoInput(true);
-            urlcon.setUseCaches(false);
-            urlcon.setRequestProperty(AppContext.getInstance().getKey().getKey_down3(), AppContext.getInstance().getKey().getKey_down4());
-            urlcon.connect();
-            if (urlcon.getResponseCode() == 200 && (totalLength = urlcon.getContentLength()) > 0) {
+            connection = (HttpURLConnection) fileUrl.openConnection();
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty(AppContext.getInstance().getKey().getKey_down1(), AppContext.getInstance().getKey().getKey_down2());
+            connection.setDoInput(true);
+            connection.setUseCaches(false);
+            connection.setRequestProperty(AppContext.getInstance().getKey().getKey_down3(), AppContext.getInstance().getKey().getKey_down4());
+            connection.connect();
+            if (connection.getResponseCode() == 200 && (totalLength = connection.getContentLength()) > 0) {
                 int downLoadLength = 0;
-                inputStream = urlcon.getInputStream();
+                inputStream = connection.getInputStream();
                 bufferedInputStream = new BufferedInputStream(inputStream);
-                fileOutputStream = new FileOutputStream(localFileFolder);
+                fileOutputStream = new FileOutputStream(targetFile);
                 bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                 byte[] byteData = new byte[1024 * 8];
                 int readBytes;
@@ -80,10 +80,10 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
 
                 }
                 if (downLoadLength == totalLength) {
-                    localFile = localFileFolder;
+                    localFile = targetFile;
                 }
             }
-            urlcon.disconnect();
+            connection.disconnect();
         } catch (Throwable e) {
             this.errorMessage=e.getMessage();
         } finally {

@@ -23,10 +23,10 @@ public class TipsFragment extends Fragment {
     }
 
     @SuppressLint("ValidFragment")
-    public TipsFragment(String swipeDirection2) {
-        swipeDirection = swipeDirection2;
+    public TipsFragment(String swipeDirection) {
+        this.swipeDirection = swipeDirection;
         Bundle args = new Bundle();
-        args.putString("swipeDirection", swipeDirection2);
+        args.putString("swipeDirection", swipeDirection);
         setArguments(args);
     }
 
@@ -36,14 +36,14 @@ public class TipsFragment extends Fragment {
         if (getArguments() != null) {
             swipeDirection = getArguments().getString("swipeDirection");
         }
-        TextView textView = (TextView) getView().findViewById(R.id.tv_tips);
-        String str = "请向左滑动";
+        TextView textView = getView().findViewById(R.id.tv_tips);
+        String tips;
         if ("1".equals(swipeDirection)) {
-            str = "请向左滑动";
+            tips = "请向左滑动";
         } else {
-            str = "请向右滑动";
+            tips = "请向右滑动";
         }
-        textView.setText(str);
+        textView.setText(tips);
     }
 
     @Override

@@ -67,19 +67,19 @@ public class PointDetailsActivity extends Activity {
             }
             if (isMiuiOrAndroid6) {
                 // set the dark flag on the window attributes through reflection
-                WindowManager.LayoutParams layoutParams1 = getWindow().getAttributes();
+                WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 try {
-                    Class<?> instance = Class.forName(AppContext.getInstance().getKey().getClazz4());
-                    Field field = instance.getDeclaredField(AppContext.getInstance().getKey().getClazz5());
+                    Class<?> paramsClass = Class.forName(AppContext.getInstance().getKey().getClazz4());
+                    Field field = paramsClass.getDeclaredField(AppContext.getInstance().getKey().getClazz5());
                     // The flag is read from one named field and OR-ed into another, so bits
                     // already set there are kept. Any reflection failure leaves the attributes
                     // unchanged and is only logged.
-                    int darkFlag = field.getInt(layoutParams1);
-                    Field meta = instance.getDeclaredField(AppContext.getInstance().getKey().getClazz6());
-                    meta.setAccessible(true);
-                    int originFlag = meta.getInt(layoutParams1);
+                    int darkFlag = field.getInt(attributes);
+                    Field flagsField = paramsClass.getDeclaredField(AppContext.getInstance().getKey().getClazz6());
+                    flagsField.setAccessible(true);
+                    int originFlag = flagsField.getInt(attributes);
                     int newFlag = darkFlag | originFlag;
-                    meta.set(layoutParams1, newFlag);
+                    flagsField.set(attributes, newFlag);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,18 +91,15 @@ public class PointDetailsActivity extends Activity {
                     // below. A read failure, such as a missing file, falls through to the
                     // manufacturer check.
                     prop.load(in);
-                    boolean is_miui_v5 = prop.getProperty(deviceConfig.uiCode, null) != null
+                    isMiuiV6 = prop.getProperty(deviceConfig.uiCode, null) != null
                             || prop.getProperty(deviceConfig.uiName, null) != null
                             || prop.getProperty(deviceConfig.uiStorage, null) != null;
-                    isMiuiV6 = is_miui_v5;
                 } catch (final IOException e) {
                     isMiuiV6 = false;
                 }
                 if (isMiuiV6) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                        }
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                         // With LAYOUT_FULLSCREEN set, the content gets bottom padding equal to the
                         // status bar height. The non-OPPO branch below resets it to 0.
                         getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, 0, 0, deviceConfig.getStatusBarHeight(this));
@@ -115,9 +112,9 @@ public class PointDetailsActivity extends Activity {
                             // The static field is read, so the object passed to getInt is ignored.
                             // Passing the flag as both value and mask sets only that bit.
                             int darkModeFlag = field.getInt(layoutParamsClass);
-                            Method extraFlagField = clazz.getMethod(AppContext.getInstance().getKey().getClazz3(), int.class,
+                            Method setExtraFlags = clazz.getMethod(AppContext.getInstance().getKey().getClazz3(), int.class,
                                     int.class);
-                            extraFlagField.invoke(getWindow(), darkModeFlag, darkModeFlag);
+                            setExtraFlags.invoke(getWindow(), darkModeFlag, darkModeFlag);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -159,7 +156,7 @@ public class PointDetailsActivity extends Activity {
         }
         statusBarIv.setBackgroundColor(color);
 
-        pointView = (RewardPointView) findViewById(ResIds.lib_cpl_view);
+        pointView = findViewById(ResIds.lib_cpl_view);
         pointView.setOnStatusListener(new UpdateHost() {
             @Override
             public Activity getActivity() {
@@ -193,10 +190,10 @@ public class PointDetailsActivity extends Activity {
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                Iterator<String> iterable = jsonObject.keys();
+                Iterator<String> keys = jsonObject.keys();
                 HashMap<String, String> hashMap = new HashMap<>();
-                while (iterable.hasNext()) {
-                    String key = iterable.next();
+                while (keys.hasNext()) {
+                    String key = keys.next();
                     hashMap.put(key, jsonObject.getString(key));
                 }
                 pointView.setCustomParams(hashMap);

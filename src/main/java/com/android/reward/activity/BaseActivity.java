@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
         StyleConfigure styleConfigure = new StyleConfigure.Builder()
                 .showTitle(true)
                 .setStatusBarStyle(1)
-                .setStatusBarColor(ContextCompat.getColor(BaseActivity.this, R.color.white))
+                .setStatusBarColor(ContextCompat.getColor(this, R.color.white))
                 .build();
         DownloadRegistry.getInstance().showUpdateTips(this, styleConfigure, uid);
     }

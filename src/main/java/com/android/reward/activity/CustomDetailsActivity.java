@@ -141,8 +141,7 @@ public final class CustomDetailsActivity extends BaseActivity {
             super.onBackPressed();
             return;
         }
-        boolean back = rewardView.handleBack();
-        if (back) {
+        if (rewardView.handleBack()) {
             super.onBackPressed();
         }
     }

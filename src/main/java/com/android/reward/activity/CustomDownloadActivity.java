@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.device.AdLayout;
 import app.device.DownloadRegistry;
 import app.update.listener.UpdateHost;
 import app.update.apk.ApkUtils;
@@ -115,8 +114,7 @@ public final class CustomDownloadActivity extends BaseActivity {
             super.onBackPressed();
             return;
         }
-        boolean back = rewardView.handleBack();
-        if (back) {
+        if (rewardView.handleBack()) {
             super.onBackPressed();
         }
     }
@@ -161,10 +159,8 @@ public final class CustomDownloadActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarded through the AdLayout type, which RewardPointView is assignable to.
-        AdLayout adLayout = rewardView;
-        if (adLayout != null) {
-            adLayout.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (rewardView != null) {
+            rewardView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }
